@@ -1,0 +1,7 @@
+package cyravio.gui.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CategoryRowFilter {
+}

@@ -1,0 +1,4 @@
+package cyravio.gui.util;
+
+public class JLabelLink {
+}

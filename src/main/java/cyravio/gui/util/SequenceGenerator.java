@@ -1,0 +1,44 @@
+package cyravio.gui.util;
+
+import javax.persistence.EntityManager;
+import javax.persistence.Persistence;
+import javax.persistence.Query;
+
+public abstract class SequenceGenerator {
+
+    /**
+     * Increment and read share one transaction, so the value returned is the one after the
+     * increment.
+     */
+    public static final Long getSequence(String seqName) throws Exception {
+        EntityManager em = Persistence.createEntityManagerFactory("CyraVioPU").createEntityManager();
+        try {
+            em.getTransaction().begin();
+
+            Query query = em.createNativeQuery("UPDATE sequences SET seq_number = seq_number + 1 WHERE seq_name = ?");
+            query.setParameter(1, seqName);
+            query.executeUpdate();
+
+            query = em.createNativeQuery("select seq_number from sequences WHERE seq_name = ?");
+            query.setParameter(1, seqName);
+
+            // If no row has seqName, the update changes nothing and this throws.
+            Long singleResult = (Long) query.getSingleResult();
+
+            em.getTransaction().commit();
+
+            return singleResult;
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw e;
+        } finally {
+            // Any still-open transaction is rolled back on every failure path before the manager
+            // is closed.
+            if (em.getTransaction().isActive()) {
+                em.getTransaction().rollback();
+            }
+
+            em.close();
+        }
+    }
+}
