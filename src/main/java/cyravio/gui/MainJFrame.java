@@ -38,7 +38,7 @@ import cyravio.SyncManager;
 import cyravio.gui.dialog.AboutJPanel;
 import cyravio.gui.dialog.CategoryJPanel;
 import cyravio.gui.dialog.LoginPanel;
-import cyravio.gui.dialog.MainChartJPanel;
+import cyravio.gui.dialog.PieChartJPanel;
 import cyravio.gui.dialog.ScheduledTaskJPanel;
 import cyravio.gui.dialog.SettingsJPanel;
 import cyravio.gui.dialog.SingleTaskJPanel;
@@ -550,7 +550,7 @@ public class MainJFrame extends JFrame {
 		JDialog frame = new JDialog(this);
 		frame.setIconImage(new ImageIcon(getClass().getResource("/cyravio/images/chart.png")).getImage()); // NOI18N
 		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-		MainChartJPanel chartJPanel = new MainChartJPanel();
+		PieChartJPanel chartJPanel = new PieChartJPanel();
 		chartJPanel.load();
 		frame.getContentPane().add(chartJPanel);
 		frame.pack();
