@@ -123,6 +123,8 @@ public class CategoryJPanel extends javax.swing.JPanel {
 
         jPanel1.add(jPanel2, BorderLayout.PAGE_START);
 
+        // Wider than the picker's own preferred size, so a whole row of emoji shows at once.
+        emojiJPanel.setPreferredSize(new java.awt.Dimension(400, 300));
         jPanel1.add(emojiJPanel, BorderLayout.CENTER);
 
         jPanel3.setLayout(new FlowLayout(FlowLayout.CENTER));

@@ -2,6 +2,7 @@ package cyravio.gui.dialog;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.Insets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,6 +78,7 @@ public class FilterPanel extends javax.swing.JPanel {
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
+        gridBagConstraints.insets = new Insets(2, 0, 2, 10);
         add(whoLabel, gridBagConstraints);
 
         whoTF.setColumns(15);
@@ -92,6 +94,7 @@ public class FilterPanel extends javax.swing.JPanel {
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
+        gridBagConstraints.insets = new Insets(2, 0, 2, 10);
         add(categoryLabel, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
@@ -111,6 +114,7 @@ public class FilterPanel extends javax.swing.JPanel {
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 2;
         gridBagConstraints.gridwidth = 2;
+        gridBagConstraints.insets = new Insets(10, 0, 0, 0);
         add(searchButton, gridBagConstraints);
     }// </editor-fold>//GEN-END:initComponents
 
