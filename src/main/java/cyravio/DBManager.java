@@ -23,6 +23,7 @@ import cyravio.data.TaskSchedulatedEntry;
 import cyravio.data.TaskScheduled;
 import cyravio.gui.util.ResourceBundleWrapper;
 import cyravio.gui.util.SequenceGenerator;
+import cyravio.gui.util.Utils;
 
 import org.apache.log4j.Logger;
 
@@ -738,7 +739,8 @@ public class DBManager {
 	
 	/**
 	 * Generates occurrences every 7 days after the first one. A date is kept while it is strictly
-	 * before the window end and not after repeatUntil, so repeatUntil itself is included. Example:
+	 * before the window end and not after the day of repeatUntil, so that day is included even
+	 * once repeatUntil is read back from its DATE column at 00:00. Example:
 	 * first occurrence on day 1, repeatUntil on day 15 and window end on day 30 give days 8 and
 	 * 15.
 	 */
@@ -750,7 +752,7 @@ public class DBManager {
 		while(
 			calendar.getTime().before(calendarMaxEntry.getTime()) 
 			&& 
-			!calendar.getTime().after(taskScheduled.getRepeatType().getRepeatUntil())
+			(!calendar.getTime().after(taskScheduled.getRepeatType().getRepeatUntil()) || Utils.equalsOnlyDate(calendar.getTime(), taskScheduled.getRepeatType().getRepeatUntil()))
 		){
 			//insert in the TaskScheduledEntry (forecast)
 			TaskSchedulatedEntry entry = new TaskSchedulatedEntry(
@@ -792,7 +794,7 @@ public class DBManager {
 		while(
 				calendar.getTime().before(calendarMaxEntry.getTime()) 
 				&& 
-				!calendar.getTime().after(taskScheduled.getRepeatType().getRepeatUntil())
+				(!calendar.getTime().after(taskScheduled.getRepeatType().getRepeatUntil()) || Utils.equalsOnlyDate(calendar.getTime(), taskScheduled.getRepeatType().getRepeatUntil()))
 			){
 				//insert in the TaskScheduledEntry (forecast)
 				TaskSchedulatedEntry entry = new TaskSchedulatedEntry(
@@ -829,7 +831,7 @@ public class DBManager {
 		while(
 				calendar.getTime().before(calendarMaxEntry.getTime()) 
 				&& 
-				!calendar.getTime().after(taskScheduled.getRepeatType().getRepeatUntil())
+				(!calendar.getTime().after(taskScheduled.getRepeatType().getRepeatUntil()) || Utils.equalsOnlyDate(calendar.getTime(), taskScheduled.getRepeatType().getRepeatUntil()))
 			){
 				//insert in the TaskScheduledEntry (forecast)
 				TaskSchedulatedEntry entry = new TaskSchedulatedEntry(

@@ -33,7 +33,7 @@ public class RepeatType implements Serializable {
      */
     @Temporal(TemporalType.DATE)
     private Date repeatUntil;
-    @Column(name = "INSYNC", columnDefinition = "BOOLEAN")
+    @Column(name = "INSYNC")
     private boolean inSync;
     private Long idUnique;
     private Integer idDevice;
