@@ -667,11 +667,15 @@ public class DBManager {
 		}		
 	}
 	
+	/**
+	 * Callers pass detached entities (CyraVio.getSettings hands out detached Settings), so the row
+	 * is merged into this manager before it is removed.
+	 */
 	public void delete(Object object){
 		EntityManager em = emf.createEntityManager();
         em.getTransaction().begin();
 		try{
-			em.remove(object);
+			em.remove(em.merge(object));
 			em.getTransaction().commit();
 		} catch (Exception e) {
 			Logger.getLogger("DB").error("DBManager delete: ", e);

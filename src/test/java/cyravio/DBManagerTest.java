@@ -17,6 +17,7 @@ import org.junit.Test;
 import cyravio.data.IncomingEntry;
 import cyravio.data.RepeatDay;
 import cyravio.data.RepeatType;
+import cyravio.data.Settings;
 import cyravio.data.Task;
 import cyravio.data.TaskPK;
 import cyravio.data.TaskSchedulatedEntry;
@@ -31,7 +32,9 @@ public class DBManagerTest {
     public static void start() throws Exception {
         TestHome.start("db");
         DB = DBManager.getInstance();
-        CyraVio.getSettings("INCOMING-DAYS-WINDOW").setValueString("45");
+        Settings window = CyraVio.getSettings("INCOMING-DAYS-WINDOW");
+        window.setValueString("45");
+        DB.merge(window);
     }
 
     static Date days(int days, int hour) {
@@ -168,5 +171,18 @@ public class DBManagerTest {
         assertTrue(!who(DB.getScheduledList()).contains("second"));
         assertEquals(0, incoming(second).size());
         assertEquals(3, incoming(first).size());
+    }
+
+    @Test
+    public void deleteRemovesADetachedSetting() {
+        Settings token = new Settings();
+        token.setName("AUTH_TOKEN_GCAL");
+        token.setValueString("token");
+        DB.persist(token);
+        CyraVio.refreshSettings();
+        // as the settings' remove-authorization button does, with the cached (detached) row
+        DB.delete(CyraVio.getSettings("AUTH_TOKEN_GCAL"));
+        CyraVio.refreshSettings();
+        assertEquals(null, CyraVio.getSettings("AUTH_TOKEN_GCAL").getValueString());
     }
 }
