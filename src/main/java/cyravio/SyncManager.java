@@ -297,10 +297,12 @@ public class SyncManager {
             DBManager.getInstance().setCategoryInSync(em, categoryNotInSyncList);
             Logger.getLogger("SYNC").info("SyncManager syncItems aggiorno il flagSync a Y per i task");
             DBManager.getInstance().setTaskInSync(em, taskNotInSyncList);
-            Logger.getLogger("SYNC").info("SyncManager syncItems aggiorno il flagSync a Y per i repeatType");
-            DBManager.getInstance().setRepeatTypeInSync(em, repeatTypeNotInSyncList);
             Logger.getLogger("SYNC").info("SyncManager syncItems aggiorno il flagSync a Y per i taskSchedulated");
             DBManager.getInstance().setTaskSchedulatedInSync(em, taskSchedulatedNotInSyncList);
+            // Repeat types after the scheduled tasks: merging a task cascades to its repeat type,
+            // a copy read with inSync false, which would undo setRepeatTypeInSync.
+            Logger.getLogger("SYNC").info("SyncManager syncItems aggiorno il flagSync a Y per i repeatType");
+            DBManager.getInstance().setRepeatTypeInSync(em, repeatTypeNotInSyncList);
             Logger.getLogger("SYNC").info("SyncManager syncItems aggiorno il flagSync a Y per le entry");
             DBManager.getInstance().setEntryInSync(em, entryNotInSyncList);
 
