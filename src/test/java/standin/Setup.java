@@ -1,0 +1,47 @@
+package standin;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import cyravio.SyncManager;
+import cyravio.TestHome;
+
+/**
+ * What the stand-in tests share. The JVM reaches the stand-in through -Djdk.net.hosts.file=stubs/hosts
+ * and -Djavax.net.ssl.trustStore=target/standin/truststore.p12 (surefire's argLine); the stand-in
+ * makes that trust store at its start, before the first HTTPS call reads it.
+ */
+final class Setup {
+
+    private Setup() {
+    }
+
+    /**
+     * Starts the stand-in on ports 80 and 443, and the program on an empty database of its own.
+     */
+    static void start(String name) throws Exception {
+        StandInServer.start();
+        TestHome.start("standin-" + name);
+    }
+
+    /**
+     * Registers a sync account and returns the password the stand-in prints in place of a mail.
+     */
+    static String register(String username) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream mail = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(mail, true));
+        try {
+            assertTrue(SyncManager.register(username));
+        } finally {
+            System.setOut(out);
+        }
+        Matcher matcher = Pattern.compile("Mail to " + Pattern.quote(username) + ": your password is (\\S+)").matcher(mail.toString());
+        assertTrue(matcher.find());
+        return matcher.group(1);
+    }
+}
