@@ -66,9 +66,9 @@ public class StandInServer {
             options.put("--https-port", "443");
             options.put("--client-version", "2.0.0");
             options.put("--dir", "target/standin");
-            for (int i = 0; i + 1 < args.length; i += 2) {
-                if (!options.containsKey(args[i])) {
-                    throw new IllegalArgumentException("Unknown start option: " + args[i]);
+            for (int i = 0; i < args.length; i += 2) {
+                if (!options.containsKey(args[i]) || i + 1 == args.length) {
+                    throw new IllegalArgumentException("Start options: --http-port N --https-port N --client-version V --dir D");
                 }
                 options.put(args[i], args[i + 1]);
             }
