@@ -1,23 +1,20 @@
 package cyravio.data;
 
+import cyravio.gui.util.ResourceBundleWrapper;
+
 /**
- * The four repeat kinds offered in RepeatJPanel's combo. The label is what the combo shows.
+ * The four repeat kinds offered in RepeatJPanel's combo. The combo shows the bundle text of the
+ * constant's name.
  */
 public enum RepeatTypeVO {
 
-    REPEAT_TYPE_DAYS("Days"),
-    REPEAT_TYPE_WEEK("Weekly"),
-    REPEAT_TYPE_MONTH("Monthly"),
-    REPEAT_TYPE_YEAR("Yearly");
-
-    private final String label;
-
-    private RepeatTypeVO(String label) {
-        this.label = label;
-    }
+    REPEAT_TYPE_DAYS,
+    REPEAT_TYPE_WEEK,
+    REPEAT_TYPE_MONTH,
+    REPEAT_TYPE_YEAR;
 
     @Override
     public String toString() {
-        return label;
+        return ResourceBundleWrapper.INSTANCE.getString(name());
     }
 }

@@ -89,7 +89,7 @@ public class LoginPanel extends javax.swing.JPanel {
         });
         jPanel2.add(saveButton);
 
-        registerButton.setText("Register");
+        registerButton.setText(ResourceBundleWrapper.INSTANCE.getString("REGISTER"));
         registerButton.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -135,7 +135,7 @@ public class LoginPanel extends javax.swing.JPanel {
     private void registerButtonActionPerformed(java.awt.event.ActionEvent evt) {
         try {
             boolean registered = SyncManager.register(usernameTF.getText());
-            JOptionPane.showMessageDialog(this, registered ? "Registration accepted" : "Registration refused");
+            JOptionPane.showMessageDialog(this, ResourceBundleWrapper.INSTANCE.getString(registered ? "REGISTRATION ACCEPTED" : "REGISTRATION REFUSED"));
         } catch (Exception e) {
             Logger.getLogger(LoginPanel.class).error("Registration failed", e);
             JOptionPane.showMessageDialog(this, e.getMessage());

@@ -12,7 +12,6 @@ import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
-import org.apache.log4j.Logger;
 
 /**
  * A short notice in an undecorated window at the bottom right of the screen, which closes itself
@@ -26,10 +25,6 @@ public class Toaster {
      * Returns at once; the window is built and shown on the event thread.
      */
     public void showToaster(final String message) {
-        if (GraphicsEnvironment.isHeadless()) {
-            Logger.getLogger(Toaster.class).info(message);
-            return;
-        }
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
