@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * Finds the components of one type inside a window or panel, for the GUI tests.
  */
-class Components {
+public class Components {
 
-    static <T extends Component> List<T> find(Container container, Class<T> type) {
+    public static <T extends Component> List<T> find(Container container, Class<T> type) {
         List<T> found = new ArrayList<>();
         for (Component component : container.getComponents()) {
             if (type.isInstance(component)) {
