@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.Vector;
 
 import javax.swing.BoxLayout;
@@ -159,14 +160,15 @@ public class RepeatJPanel extends JPanel
 
 			ArrayList<RepeatDay> listaDays1 = new ArrayList<RepeatDay>();
 
-			for (Date date : this.listaDays)
+			for (Date date : new TreeSet<Date>(this.listaDays))
 			{
 				RepeatDay day = new RepeatDay();
 				day.setWhenDate(date);
 				listaDays1.add(day);
 
 			}
-			// The whole day list is replaced, not merged with what was loaded.
+			// The whole day list is replaced, not merged with what was loaded. It is stored in date
+			// order, which the scan's daily list relies on.
 			repeatType.setListaRepeatDay(listaDays1);
 		}
 		else if (rtvo.equals(RepeatTypeVO.REPEAT_TYPE_MONTH))
