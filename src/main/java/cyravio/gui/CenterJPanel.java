@@ -420,7 +420,7 @@ public class CenterJPanel extends JPanel {
         }
 
         // set background color
-        if (incomingTable.getSelectedRow() == selectedRow) {
+        if (incomingTable.getSelectedRow() == row) {
             c.setBackground(UIManager.getColor("Table.selectionBackground"));
         } else {
             if (column != 4) {
