@@ -187,7 +187,7 @@ public class CenterJPanel extends JPanel {
         // undo an earlier reordering.
         reorderColumn();
 
-        List<IncomingEntry> listaTaskYear = DBManager.getInstance().getReportList();
+        List<IncomingEntry> listaTaskYear = DBManager.getInstance().getReportListByYear(new Date());
         List<IncomingEntry> listaTaskMonth = new ArrayList<>();
 
         Calendar calendar = Calendar.getInstance();    // Get calendar object

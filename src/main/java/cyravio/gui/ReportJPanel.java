@@ -421,6 +421,7 @@ public class ReportJPanel extends javax.swing.JPanel {
                 if (CyraVio.automaticSync()) {
                     SyncLauncher.INSTANCE.execute(mainJFrame);
                 }
+                parentCenterJPanel.reloadData();
                 return;
             }
             int n = JOptionPane.showConfirmDialog(
@@ -439,6 +440,7 @@ public class ReportJPanel extends javax.swing.JPanel {
                 if (CyraVio.automaticSync()) {
                     SyncLauncher.INSTANCE.execute(mainJFrame);
                 }
+                parentCenterJPanel.reloadData();
                 return;
             }
             if (n == 1) {
@@ -452,6 +454,7 @@ public class ReportJPanel extends javax.swing.JPanel {
                 if (CyraVio.automaticSync()) {
                     SyncLauncher.INSTANCE.execute(mainJFrame);
                 }
+                parentCenterJPanel.reloadData();
             }
 
         } catch (Exception ex) {
