@@ -865,6 +865,8 @@ public class SettingsJPanel extends javax.swing.JPanel implements ActionListener
             try {
                 DBManager.getInstance().delete(CyraVio.getSettings("AUTH_TOKEN_GCAL"));
                 DBManager.getInstance().delete(CyraVio.getSettings("USERNAME_GCAL"));
+                CyraVio.refreshSettings();
+                gcal.setText(ResourceBundleWrapper.INSTANCE.getString("SET AUTHENTICATION FOR GOOGLE CALENDAR"));
             } catch (Exception e) {
                 JOptionPane.showMessageDialog(this, ResourceBundleWrapper.INSTANCE.getString("ERROR IN REMOVE GOOGLE AUTHORIZATION"));
             }
