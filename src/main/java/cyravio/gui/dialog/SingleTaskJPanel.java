@@ -601,6 +601,7 @@ public class SingleTaskJPanel extends javax.swing.JPanel {
                                 Logger.getLogger(SingleTaskJPanel.class).debug("TaskJPanel::saveButtonActionPerformed: edit gcal");
                                 try {
                                     GCalManager.updateToGCal(task);
+                                    mainJFrame.reloadData();
                                 } catch (Exception e) {
                                     JOptionPane.showMessageDialog(SingleTaskJPanel.this, ResourceBundleWrapper.INSTANCE.getString("ERRSINGPA1"));
                                 }
