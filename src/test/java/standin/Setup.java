@@ -32,16 +32,28 @@ final class Setup {
      * Registers a sync account and returns the password the stand-in prints in place of a mail.
      */
     static String register(String username) throws Exception {
+        return mailed(username, () -> assertTrue(SyncManager.register(username)));
+    }
+
+    /**
+     * Runs the action, which registers the user, and returns the password the stand-in printed
+     * meanwhile in place of a mail.
+     */
+    static String mailed(String username, Action action) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream mail = new ByteArrayOutputStream();
         System.setOut(new PrintStream(mail, true));
         try {
-            assertTrue(SyncManager.register(username));
+            action.run();
         } finally {
             System.setOut(out);
         }
         Matcher matcher = Pattern.compile("Mail to " + Pattern.quote(username) + ": your password is (\\S+)").matcher(mail.toString());
         assertTrue(matcher.find());
         return matcher.group(1);
+    }
+
+    interface Action {
+        void run() throws Exception;
     }
 }
