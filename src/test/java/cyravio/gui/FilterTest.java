@@ -1,8 +1,8 @@
 package cyravio.gui;
 
+import static cyravio.gui.Components.showing;
 import static cyravio.gui.Gui.edt;
 import static cyravio.gui.Gui.field;
-import static cyravio.gui.Gui.form;
 import static cyravio.gui.Gui.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -46,7 +46,7 @@ public class FilterTest {
 
     @Before
     public void open() throws Exception {
-        frame = Gui.frame();
+        frame = Components.mainWindow();
         center = field(frame, "centerJPanel1");
         incoming = field(center, "incomingTable");
     }
@@ -61,7 +61,7 @@ public class FilterTest {
         edt(() -> {
             ((AbstractButton) field(center, "filterBtn")).doClick();
             if (who != null) {
-                FilterPanel panel = form(FilterPanel.class);
+                FilterPanel panel = showing(FilterPanel.class);
                 ((JTextField) field(panel, "whoTF")).setText(who);
                 JComboBox<?> categories = field(panel, "categoryCB");
                 for (int i = 1; i < categories.getItemCount(); i++) {

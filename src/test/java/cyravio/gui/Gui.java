@@ -1,15 +1,16 @@
 package cyravio.gui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import java.awt.Component;
-import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
-import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -17,73 +18,35 @@ import javax.swing.SwingUtilities;
 import cyravio.gui.util.ResourceBundleWrapper;
 
 /**
- * Drives the program's windows in the GUI tests: clicks on the event thread, answers the option
- * panes the program shows, and reaches the private fields of its forms.
+ * For the reminder tests, beside {@link Components}: the private fields of the program's forms,
+ * the rows of its reminder tables, and its option panes answered by their bundle text.
  */
 public class Gui {
 
-    /** The main window as the program starts it, with its lists loaded. */
-    public static MainJFrame frame() throws Exception {
-        MainJFrame[] frame = new MainJFrame[1];
-        SwingUtilities.invokeAndWait(() -> {
-            frame[0] = new MainJFrame();
-            frame[0].setVisible(true);
-            frame[0].reloadData();
-        });
-        return frame[0];
-    }
-
-    /** Runs on the event thread and waits for it and for the events it posts before it. */
+    /**
+     * Runs on the event thread and waits for it and for the events it posted. An action stuck
+     * behind a message nobody expected closes that message and fails with it.
+     */
     public static void edt(Runnable action) throws Exception {
-        SwingUtilities.invokeAndWait(action);
+        FutureTask<Void> task = new FutureTask<>(action, null);
+        SwingUtilities.invokeLater(task);
+        try {
+            task.get(20, TimeUnit.SECONDS);
+        } catch (TimeoutException e) {
+            fail("stuck behind the message: " + Components.closeMessage(JOptionPane.CLOSED_OPTION));
+        } catch (ExecutionException e) {
+            if (e.getCause() instanceof Error) {
+                throw (Error) e.getCause();
+            }
+            throw (Exception) e.getCause();
+        }
         SwingUtilities.invokeAndWait(() -> { });
     }
 
-    /** Clicks without waiting: for a click that opens an option pane, which blocks until answered. */
-    public static void clickLater(Object owner, String button) {
-        AbstractButton b = field(owner, button);
-        SwingUtilities.invokeLater(b::doClick);
-    }
-
-    /** Waits for the option pane showing this message and answers it as its button would. */
+    /** Waits for the option pane, checks it shows this bundle text, and answers it. */
     public static void answer(String key, int option) throws Exception {
-        String message = text(key);
-        for (int i = 0; i < 200; i++) {
-            JOptionPane[] found = new JOptionPane[1];
-            SwingUtilities.invokeAndWait(() -> {
-                for (Window window : Window.getWindows()) {
-                    if (window.isShowing() && window instanceof JDialog) {
-                        for (JOptionPane pane : Components.find(((JDialog) window).getContentPane(), JOptionPane.class)) {
-                            if (message.equals(pane.getMessage())) {
-                                found[0] = pane;
-                            }
-                        }
-                    }
-                }
-                if (found[0] != null) {
-                    found[0].setValue(option);
-                }
-            });
-            if (found[0] != null) {
-                edt(() -> { });
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("no option pane saying: " + message);
-    }
-
-    /** The form of this type in a showing dialog; call on the event thread. */
-    public static <T extends Component> T form(Class<T> type) {
-        for (Window window : Window.getWindows()) {
-            if (window.isShowing() && window instanceof JDialog) {
-                List<T> found = Components.find(((JDialog) window).getContentPane(), type);
-                if (!found.isEmpty()) {
-                    return found.get(0);
-                }
-            }
-        }
-        throw new AssertionError("no dialog with a " + type.getSimpleName());
+        assertEquals(ResourceBundleWrapper.INSTANCE.getString(key), Components.closeMessage(option));
+        edt(() -> { });
     }
 
     @SuppressWarnings("unchecked")
@@ -105,9 +68,5 @@ public class Gui {
             rows.add(table.getModel().getValueAt(model, 2) + " " + table.getModel().getValueAt(model, 1));
         }
         return rows;
-    }
-
-    public static String text(String key) {
-        return ResourceBundleWrapper.INSTANCE.getString(key);
     }
 }

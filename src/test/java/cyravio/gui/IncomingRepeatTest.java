@@ -1,10 +1,10 @@
 package cyravio.gui;
 
+import static cyravio.gui.Components.clickLater;
+import static cyravio.gui.Components.showing;
 import static cyravio.gui.Gui.answer;
-import static cyravio.gui.Gui.clickLater;
 import static cyravio.gui.Gui.edt;
 import static cyravio.gui.Gui.field;
-import static cyravio.gui.Gui.form;
 import static cyravio.gui.Gui.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,15 +41,15 @@ public class IncomingRepeatTest {
     public void editThisOrSeriesCompleteAndRemoveOneOrAll() throws Exception {
         TestHome.start("incoming-repeat");
         Stored.weekly("Gym", "20", Stored.at(0, 0, 5), Stored.at(21, 0, 0));
-        frame = Gui.frame();
+        frame = Components.mainWindow();
         CenterJPanel center = field(frame, "centerJPanel1");
         JTable incoming = field(center, "incomingTable");
 
         edt(() -> incoming.setRowSelectionInterval(0, 0));
-        clickLater(center, "incomingEditBtn");
+        clickLater(field(center, "incomingEditBtn"));
         answer("THIS IS A REPEATABLE REMINDER", JOptionPane.NO_OPTION);
         edt(() -> {
-            SingleTaskJPanel panel = form(SingleTaskJPanel.class);
+            SingleTaskJPanel panel = showing(SingleTaskJPanel.class);
             ((JTextField) field(panel, "amountTF")).setText("30");
             ((AbstractButton) field(panel, "saveButton")).doClick();
         });
@@ -57,10 +57,10 @@ public class IncomingRepeatTest {
             assertEquals(Arrays.asList("Gym 30.00", "Gym 20.00", "Gym 20.00"), rows(incoming));
             incoming.setRowSelectionInterval(1, 1);
         });
-        clickLater(center, "incomingEditBtn");
+        clickLater(field(center, "incomingEditBtn"));
         answer("THIS IS A REPEATABLE REMINDER", JOptionPane.YES_OPTION);
         edt(() -> {
-            ScheduledTaskJPanel panel = form(ScheduledTaskJPanel.class);
+            ScheduledTaskJPanel panel = showing(ScheduledTaskJPanel.class);
             ((JTextField) field(panel, "amountTF")).setText("25");
             ((AbstractButton) field(panel, "saveButton")).doClick();
         });
@@ -73,13 +73,13 @@ public class IncomingRepeatTest {
             assertEquals(Arrays.asList("Gym 25.00"), rows(field(field(center, "reportJPanelByMonth"), "reportTable")));
             incoming.setRowSelectionInterval(0, 0);
         });
-        clickLater(center, "incomingRemoveBtn");
+        clickLater(field(center, "incomingRemoveBtn"));
         answer("THIS IS A REPEATABLE REMINDER.DO YOU WANT TO DELETE ALL REPETITIONS?", JOptionPane.NO_OPTION);
         edt(() -> {
             assertEquals(Arrays.asList("Gym 25.00"), rows(incoming));
             incoming.setRowSelectionInterval(0, 0);
         });
-        clickLater(center, "incomingRemoveBtn");
+        clickLater(field(center, "incomingRemoveBtn"));
         answer("THIS IS A REPEATABLE REMINDER.DO YOU WANT TO DELETE ALL REPETITIONS?", JOptionPane.YES_OPTION);
         edt(() -> {
             assertTrue(rows(incoming).isEmpty());

@@ -1,8 +1,8 @@
 package cyravio.gui;
 
+import static cyravio.gui.Components.showing;
 import static cyravio.gui.Gui.edt;
 import static cyravio.gui.Gui.field;
-import static cyravio.gui.Gui.form;
 import static cyravio.gui.Gui.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +40,7 @@ public class IncomingSingleTest {
         TestHome.start("incoming-single");
         Stored.task("Landlord", "12.50", 'D', Stored.at(0, 0, 1), "Home", false);
         Stored.task("Employer", "100.00", 'C', Stored.at(0, 0, 2), "Family", false);
-        frame = Gui.frame();
+        frame = Components.mainWindow();
         CenterJPanel center = field(frame, "centerJPanel1");
         JTable incoming = field(center, "incomingTable");
         JTable month = field(field(center, "reportJPanelByMonth"), "reportTable");
@@ -48,7 +48,7 @@ public class IncomingSingleTest {
         edt(() -> {
             incoming.setRowSelectionInterval(0, 0);
             incoming.dispatchEvent(new MouseEvent(incoming, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
-            SingleTaskJPanel panel = form(SingleTaskJPanel.class);
+            SingleTaskJPanel panel = showing(SingleTaskJPanel.class);
             ((JTextField) field(panel, "amountTF")).setText("15.75");
             ((AbstractButton) field(panel, "saveButton")).doClick();
         });

@@ -1,8 +1,8 @@
 package cyravio.gui;
 
+import static cyravio.gui.Components.showing;
 import static cyravio.gui.Gui.edt;
 import static cyravio.gui.Gui.field;
-import static cyravio.gui.Gui.form;
 import static cyravio.gui.Gui.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,7 +55,7 @@ public class ReportTest {
 
     @Before
     public void open() throws Exception {
-        frame = Gui.frame();
+        frame = Components.mainWindow();
         month = field(field(frame, "centerJPanel1"), "reportJPanelByMonth");
         year = field(field(frame, "centerJPanel1"), "reportJPanelByYear");
     }
@@ -94,7 +94,7 @@ public class ReportTest {
         JTable table = field(month, "reportTable");
         edt(() -> {
             ((AbstractButton) field(month, "filterBtn")).doClick();
-            FilterPanel filter = form(FilterPanel.class);
+            FilterPanel filter = showing(FilterPanel.class);
             ((JTextField) field(filter, "whoTF")).setText("Plumber");
             ((AbstractButton) field(filter, "searchButton")).doClick();
         });
@@ -102,7 +102,7 @@ public class ReportTest {
             assertEquals(Arrays.asList("Plumber 45.00"), rows(table));
             table.setRowSelectionInterval(0, 0);
             ((AbstractButton) field(month, "reportEditBtn")).doClick();
-            SingleTaskJPanel panel = form(SingleTaskJPanel.class);
+            SingleTaskJPanel panel = showing(SingleTaskJPanel.class);
             ((JTextField) field(panel, "amountTF")).setText("47.50");
             ((AbstractButton) field(panel, "saveButton")).doClick();
         });

@@ -1,7 +1,7 @@
 package cyravio.gui;
 
+import static cyravio.gui.Components.clickLater;
 import static cyravio.gui.Gui.answer;
-import static cyravio.gui.Gui.clickLater;
 import static cyravio.gui.Gui.edt;
 import static cyravio.gui.Gui.field;
 import static org.junit.Assert.assertEquals;
@@ -38,22 +38,22 @@ public class SingleReminderMistakesTest {
     @Test
     public void saveRefusesWrongAmountsAndMailWithoutAccountAndDropsCalendarWithoutToken() throws Exception {
         TestHome.start("single-mistakes");
-        frame = Gui.frame();
+        frame = Components.mainWindow();
         SingleTaskJPanel[] panel = new SingleTaskJPanel[1];
         edt(() -> {
             ((AbstractButton) field(frame, "buttonCredit")).doClick();
-            panel[0] = Gui.form(SingleTaskJPanel.class);
+            panel[0] = Components.showing(SingleTaskJPanel.class);
         });
-        clickLater(panel[0], "saveButton");
+        clickLater(field(panel[0], "saveButton"));
         answer("WRONG AMOUNT INSERTED!", JOptionPane.OK_OPTION);
         edt(() -> ((JTextField) field(panel[0], "amountTF")).setText("1.234"));
-        clickLater(panel[0], "saveButton");
+        clickLater(field(panel[0], "saveButton"));
         answer("WRONG AMOUNT INSERTED!", JOptionPane.OK_OPTION);
         edt(() -> {
             ((JTextField) field(panel[0], "amountTF")).setText("5");
             ((AbstractButton) field(panel[0], "remCB")).setSelected(true);
         });
-        clickLater(panel[0], "saveButton");
+        clickLater(field(panel[0], "saveButton"));
         answer("TO SETEM", JOptionPane.OK_OPTION);
         assertTrue(DBManager.getInstance().getIncomingList().isEmpty());
 
@@ -61,7 +61,7 @@ public class SingleReminderMistakesTest {
             ((AbstractButton) field(panel[0], "remCB")).setSelected(false);
             ((AbstractButton) field(panel[0], "gcalCB")).setSelected(true);
         });
-        clickLater(panel[0], "saveButton");
+        clickLater(field(panel[0], "saveButton"));
         answer("ENA1", JOptionPane.OK_OPTION);
         List<IncomingEntry> stored = DBManager.getInstance().getIncomingList();
         assertEquals(1, stored.size());

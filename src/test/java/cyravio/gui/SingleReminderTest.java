@@ -1,8 +1,8 @@
 package cyravio.gui;
 
+import static cyravio.gui.Components.showing;
 import static cyravio.gui.Gui.edt;
 import static cyravio.gui.Gui.field;
-import static cyravio.gui.Gui.form;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +44,7 @@ public class SingleReminderTest {
 
     /** Fills the open new-reminder form; the time goes in the spinner as the clock shows it. */
     private SingleTaskJPanel fill(String amount, String who, Date day, Date time, boolean income) {
-        SingleTaskJPanel panel = form(SingleTaskJPanel.class);
+        SingleTaskJPanel panel = showing(SingleTaskJPanel.class);
         ((JTextField) field(panel, "amountTF")).setText(amount);
         ((JTextField) field(panel, "whoTF")).setText(who);
         ((JDateChooser) field(panel, "jDateChooser1")).setDate(day);
@@ -56,7 +56,7 @@ public class SingleReminderTest {
     @Test
     public void remindersFromToolbarAndMenuAreListedInDateOrderWithTotals() throws Exception {
         TestHome.start("single");
-        frame = Gui.frame();
+        frame = Components.mainWindow();
         CyraVio.getSettings("TIME-FORMAT").setValueString("AM-PM");
         CyraVio.getSettings("DECIMAL_MARK").setValueString("P");
         edt(() -> {
