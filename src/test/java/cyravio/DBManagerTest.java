@@ -19,10 +19,8 @@ import cyravio.data.RepeatDay;
 import cyravio.data.RepeatType;
 import cyravio.data.Settings;
 import cyravio.data.Task;
-import cyravio.data.TaskPK;
 import cyravio.data.TaskSchedulatedEntry;
 import cyravio.data.TaskScheduled;
-import cyravio.gui.util.SequenceGenerator;
 
 public class DBManagerTest {
 
@@ -35,16 +33,6 @@ public class DBManagerTest {
         Settings window = CyraVio.getSettings("INCOMING-DAYS-WINDOW");
         window.setValueString("45");
         DB.merge(window);
-    }
-
-    static Date days(int days, int hour) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_YEAR, days);
-        calendar.set(Calendar.HOUR_OF_DAY, hour);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTime();
     }
 
     static TaskScheduled scheduled(String who, char repeat, Date first, Date until, Date... repeatDays) {
@@ -79,18 +67,10 @@ public class DBManagerTest {
     }
 
     static Task task(String who, Date when, boolean completed, boolean deleted) throws Exception {
-        Task task = new Task();
-        TaskPK pk = new TaskPK();
-        pk.setId(SequenceGenerator.getSequence("seq_task"));
-        pk.setIdDevice(CyraVio.getSettings("IDDEVICE").getValueInteger());
-        task.setPk(pk);
-        task.setWho(who);
-        task.setType('C');
-        task.setAmount(new BigDecimal("5.50"));
-        task.setWhenDate(when);
-        task.setCompleted(completed);
-        task.setDeleted(deleted);
-        DB.persist(task);
+        Task task = Stored.task(who, "5.50", 'C', when, null, completed);
+        if (deleted) {
+            DB.deleteTask(task);
+        }
         return task;
     }
 
@@ -104,13 +84,13 @@ public class DBManagerTest {
 
     @Test
     public void scanForecastsEachRepeatKindOnceAndRegeneratesAChangedTask() {
-        TaskScheduled weekly = scheduled("weekly", 'W', days(1, 10), days(30, 0));
-        TaskScheduled monthly = scheduled("monthly", 'M', days(1, 10), days(400, 0));
+        TaskScheduled weekly = scheduled("weekly", 'W', Stored.at(1, 10, 0), Stored.at(30, 0, 0));
+        TaskScheduled monthly = scheduled("monthly", 'M', Stored.at(1, 10, 0), Stored.at(400, 0, 0));
         Calendar lastYear = Calendar.getInstance();
-        lastYear.setTime(days(1, 10));
+        lastYear.setTime(Stored.at(1, 10, 0));
         lastYear.add(Calendar.YEAR, -1);
-        TaskScheduled yearly = scheduled("yearly", 'Y', lastYear.getTime(), days(400, 0));
-        TaskScheduled list = scheduled("days", 'D', days(1, 10), null, days(3, 10), days(50, 10));
+        TaskScheduled yearly = scheduled("yearly", 'Y', lastYear.getTime(), Stored.at(400, 0, 0));
+        TaskScheduled list = scheduled("days", 'D', Stored.at(1, 10, 0), null, Stored.at(3, 10, 0), Stored.at(50, 10, 0));
 
         DB.scanScheduledTask(null);
         DB.scanScheduledTask(null);
@@ -118,7 +98,7 @@ public class DBManagerTest {
         assertEquals(2, incoming(monthly).size());
         assertEquals(2, incoming(yearly).size());
         assertEquals(2, incoming(list).size());
-        assertEquals(days(3, 10), incoming(list).get(1).getWhenDate());
+        assertEquals(Stored.at(3, 10, 0), incoming(list).get(1).getWhenDate());
 
         weekly.setAmount(new BigDecimal("20.00"));
         DB.mergeTask(weekly);
@@ -131,23 +111,23 @@ public class DBManagerTest {
 
     @Test
     public void untilDayOccurrenceSurvivesReadingTheTaskBack() {
-        TaskScheduled weekly = scheduled("until", 'W', days(1, 10), days(15, 10));
+        TaskScheduled weekly = scheduled("until", 'W', Stored.at(1, 10, 0), Stored.at(15, 10, 0));
         // drop the cached task so the scan reads repeatUntil from its DATE column, at 00:00
         Persistence.createEntityManagerFactory("CyraVioPU").getCache().evictAll();
         DB.scanScheduledTask(null);
-        assertEquals(days(15, 10), incoming(weekly).get(2).getWhenDate());
+        assertEquals(Stored.at(15, 10, 0), incoming(weekly).get(2).getWhenDate());
     }
 
     @Test
     public void listsAreInDateOrderWithoutDeletedRows() throws Exception {
         Calendar thisMonth = Calendar.getInstance();
-        thisMonth.setTime(days(0, 12));
+        thisMonth.setTime(Stored.at(0, 12, 0));
         thisMonth.set(Calendar.DAY_OF_MONTH, 15);
         Calendar lastYear = (Calendar) thisMonth.clone();
         lastYear.add(Calendar.YEAR, -1);
-        Task later = task("later", days(2, 9), false, false);
-        task("expired", days(-1, 9), false, false);
-        task("gone", days(1, 9), false, true);
+        Task later = task("later", Stored.at(2, 9, 0), false, false);
+        task("expired", Stored.at(-1, 9, 0), false, false);
+        task("gone", Stored.at(1, 9, 0), false, true);
         task("paidThisMonth", thisMonth.getTime(), true, false);
         task("paidLastYear", lastYear.getTime(), true, false);
 
@@ -162,8 +142,8 @@ public class DBManagerTest {
         assertTrue(!who(DB.getIncomingList()).contains("later"));
         assertTrue(DB.find(Task.class, later.getPk()).isDeleted());
 
-        TaskScheduled first = scheduled("first", 'W', days(1, 8), days(20, 0));
-        TaskScheduled second = scheduled("second", 'W', days(2, 8), days(20, 0));
+        TaskScheduled first = scheduled("first", 'W', Stored.at(1, 8, 0), Stored.at(20, 0, 0));
+        TaskScheduled second = scheduled("second", 'W', Stored.at(2, 8, 0), Stored.at(20, 0, 0));
         List<String> scheduled = who(DB.getScheduledList());
         assertTrue(scheduled.indexOf("first") < scheduled.indexOf("second"));
         DB.scanScheduledTask(null);

@@ -46,7 +46,7 @@ public class Stored {
         task.setAmount(new BigDecimal(amount));
         task.setType(type);
         task.setWhenDate(when);
-        task.setCategory(category(category));
+        task.setCategory(category == null ? null : category(category));
         task.setCompleted(completed);
         DBManager.getInstance().persist(task);
         return task;

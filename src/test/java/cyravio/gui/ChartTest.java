@@ -3,7 +3,6 @@ package cyravio.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.math.BigDecimal;
 import java.util.Date;
 
 import javax.swing.JLabel;
@@ -12,14 +11,10 @@ import javax.swing.SwingUtilities;
 import org.jfree.chart.ChartPanel;
 import org.junit.Test;
 
-import cyravio.CyraVio;
-import cyravio.DBManager;
+import cyravio.Stored;
 import cyravio.TestHome;
-import cyravio.data.Task;
-import cyravio.data.TaskPK;
 import cyravio.gui.dialog.PieChartJPanel;
 import cyravio.gui.util.ResourceBundleWrapper;
-import cyravio.gui.util.SequenceGenerator;
 
 /**
  * The chart the main window opens: a notice while nothing is completed this month, a pie once an
@@ -42,17 +37,7 @@ public class ChartTest {
             assertTrue("no NOREMINDER notice", notice);
         });
 
-        Task task = new Task();
-        TaskPK pk = new TaskPK();
-        pk.setId(SequenceGenerator.getSequence("seq_task"));
-        pk.setIdDevice(CyraVio.getSettings("IDDEVICE").getValueInteger());
-        task.setPk(pk);
-        task.setWho("Employer");
-        task.setType('C');
-        task.setAmount(new BigDecimal("20.00"));
-        task.setWhenDate(new Date());
-        task.setCompleted(true);
-        DBManager.getInstance().persist(task);
+        Stored.task("Employer", "20.00", 'C', new Date(), null, true);
 
         SwingUtilities.invokeAndWait(() -> {
             PieChartJPanel panel = new PieChartJPanel();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.event.MouseEvent;
-import java.math.BigDecimal;
 import java.text.MessageFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -30,17 +29,15 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import cyravio.Stored;
 import cyravio.CyraVio;
 import cyravio.DBManager;
 import cyravio.TestHome;
 import cyravio.data.Settings;
-import cyravio.data.Task;
-import cyravio.data.TaskPK;
 import cyravio.gui.data.CurrencyVO;
 import cyravio.gui.dialog.SettingsJPanel;
 import cyravio.gui.dialog.SingleTaskJPanel;
 import cyravio.gui.util.ResourceBundleWrapper;
-import cyravio.gui.util.SequenceGenerator;
 
 /**
  * The Preferences of the application menu (as a Mac user opens them): what is saved there is what
@@ -66,17 +63,7 @@ public class SettingsTest {
     }
 
     private static void task(String who, long fromNow, boolean completed) throws Exception {
-        Task task = new Task();
-        TaskPK pk = new TaskPK();
-        pk.setId(SequenceGenerator.getSequence("seq_task"));
-        pk.setIdDevice(CyraVio.getSettings("IDDEVICE").getValueInteger());
-        task.setPk(pk);
-        task.setWho(who);
-        task.setType('D');
-        task.setAmount(new BigDecimal("10.00"));
-        task.setWhenDate(new Date(System.currentTimeMillis() + fromNow));
-        task.setCompleted(completed);
-        DBManager.getInstance().persist(task);
+        Stored.task(who, "10.00", 'D', new Date(System.currentTimeMillis() + fromNow), null, completed);
     }
 
     @After

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
 import java.awt.Window;
-import java.math.BigDecimal;
 import java.text.MessageFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import javax.swing.JTabbedPane;
@@ -19,13 +17,9 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-import cyravio.CyraVio;
-import cyravio.DBManager;
+import cyravio.Stored;
 import cyravio.TestHome;
-import cyravio.data.Task;
-import cyravio.data.TaskPK;
 import cyravio.gui.util.ResourceBundleWrapper;
-import cyravio.gui.util.SequenceGenerator;
 
 /**
  * The splash runs the start-up steps and hands over to the main window, which shows a stored
@@ -43,19 +37,7 @@ public class StartTest {
     @Test
     public void startShowsStoredReminderInTheTabs() throws Exception {
         TestHome.start("start");
-        // Stored as the new-reminder dialog stores one.
-        Task task = new Task();
-        TaskPK pk = new TaskPK();
-        pk.setId(SequenceGenerator.getSequence("seq_task"));
-        pk.setIdDevice(CyraVio.getSettings("IDDEVICE").getValueInteger());
-        task.setPk(pk);
-        task.setWho("Landlord");
-        task.setType('D');
-        task.setAmount(new BigDecimal("500.00"));
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
-        task.setWhenDate(tomorrow.getTime());
-        DBManager.getInstance().persist(task);
+        Stored.task("Landlord", "500.00", 'D', Stored.at(1, 12, 0), null, false);
 
         new RunSplashScreenImpl().start();
 
