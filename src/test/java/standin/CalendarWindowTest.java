@@ -176,7 +176,7 @@ public class CalendarWindowTest {
         }
         CyraVio.refreshSettings();
         MainJFrame frame = mainWindow();
-        SettingsJPanel settings = openPreferences();
+        SettingsJPanel settings = openPreferences(frame);
         onEdt(() -> {
             button(settings, text("SET AUTHENTICATION FOR GOOGLE CALENDAR")).doClick();
             return null;

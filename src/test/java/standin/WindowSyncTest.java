@@ -212,8 +212,7 @@ public class WindowSyncTest {
     public void settingsFetchATokenForANewPasswordAndShowTheRefusalOfAWrongOne() throws Exception {
         String password = Setup.register("dan@example.org");
         account("", "", "");
-        mainWindow();
-        SettingsJPanel settings = openPreferences();
+        SettingsJPanel settings = openPreferences(mainWindow());
         onEdt(() -> {
             field(settings, text("USERNAME"), JTextField.class).setText("dan@example.org");
             field(settings, "Password", JPasswordField.class).setText(password + "x");

@@ -15,16 +15,13 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-import com.apple.eawt.AppEvent;
-import com.apple.eawt.Application;
-
 import cyravio.TestHome;
 import cyravio.gui.dialog.AboutJPanel;
 import cyravio.gui.util.Constants;
 
 /**
- * The application menu's About entry, reached through the handler the main window registers,
- * opens the About dialog with the program's name and version.
+ * The About item of the main window's application menu opens the About dialog with the
+ * program's name and version.
  */
 public class AboutTest {
 
@@ -36,12 +33,12 @@ public class AboutTest {
     }
 
     @Test
-    public void aboutHandlerOpensAboutDialog() throws Exception {
+    public void aboutItemOpensAboutDialog() throws Exception {
         TestHome.start("about");
+        frame = Components.mainWindow();
 
         SwingUtilities.invokeAndWait(() -> {
-            frame = new MainJFrame();
-            Application.getApplication().getAboutHandler().handleAbout(new AppEvent.AboutEvent());
+            Components.menuItem(frame, "About RemindMyMoney").doClick();
 
             JDialog about = null;
             for (Window window : frame.getOwnedWindows()) {

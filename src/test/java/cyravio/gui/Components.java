@@ -17,9 +17,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
-import com.apple.eawt.AppEvent;
-import com.apple.eawt.Application;
-
 import cyravio.gui.dialog.SettingsJPanel;
 
 /**
@@ -111,11 +108,11 @@ public class Components {
     }
 
     /**
-     * Opens the Preferences through the handler the main window gave the application menu.
+     * Opens the Preferences from the main window's application menu.
      */
-    public static SettingsJPanel openPreferences() throws Exception {
+    public static SettingsJPanel openPreferences(MainJFrame frame) throws Exception {
         onEdt(() -> {
-            Application.getApplication().getPreferencesHandler().handlePreferences(new AppEvent.PreferencesEvent());
+            menuItem(frame, "Preferences...").doClick();
             return null;
         });
         return await("the settings", () -> showing(SettingsJPanel.class));

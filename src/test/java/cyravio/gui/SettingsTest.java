@@ -103,8 +103,7 @@ public class SettingsTest {
 
     @Test
     public void preferencesAreSavedAndUsedAfterRestart() throws Exception {
-        mainWindow();
-        SettingsJPanel panel = openPreferences();
+        SettingsJPanel panel = openPreferences(mainWindow());
         Color expired = new Color(0x0000ff);
         Color expiring = new Color(0x009900);
         pickColour(panel, 0, expired);
@@ -170,8 +169,7 @@ public class SettingsTest {
 
     @Test
     public void daysThatAreNotANumberAreRefused() throws Exception {
-        mainWindow();
-        SettingsJPanel panel = openPreferences();
+        SettingsJPanel panel = openPreferences(mainWindow());
         String before = stored("INCOMING-DAYS-WINDOW");
         onEdt(() -> {
             field(panel, text("NUMBER OF DAYS IN THE FUTURE IN INCOMING LIST"), JTextField.class).setText("abc");
