@@ -898,8 +898,9 @@ public class DBManager {
 
 	/**
 	 * These helpers take the caller's EntityManager and neither begin nor commit. The caller must
-	 * hold an active transaction for the merges to be written. The flag is also set on the passed
-	 * objects themselves.
+	 * hold an active transaction for the changes to be written. The flag is also set on the passed
+	 * objects themselves. Tasks and entries are read anew and only their flag is set, so what was
+	 * stored since they were listed (a calendar link and etag) stays; the others are merged.
 	 */
 	public void setCategoryInSync(EntityManager em, List<Category> listaCategorys) {
 		for(Category category : listaCategorys){
@@ -911,7 +912,7 @@ public class DBManager {
 	public void setTaskInSync(EntityManager em, List<Task> listaTasks) {
 		for(Task task : listaTasks){
 			task.setInSync(true);
-			em.merge(task);
+			em.find(Task.class, task.getPk()).setInSync(true);
 		}
 	}
 	
@@ -932,7 +933,7 @@ public class DBManager {
 	public void setEntryInSync(EntityManager em, List<TaskSchedulatedEntry> entryNotInSyncList) {
 		for(TaskSchedulatedEntry task : entryNotInSyncList){
 			task.setInSync(true);
-			em.merge(task);
+			em.find(TaskSchedulatedEntry.class, task.getTaskScheduledPK()).setInSync(true);
 		}
 	}
 

@@ -30,6 +30,7 @@ import javax.swing.SwingUtilities;
 import cyravio.CyraVio;
 import cyravio.DBManager;
 import cyravio.GCalManager;
+import cyravio.SyncManager;
 import cyravio.data.IncomingEntry;
 import cyravio.gui.MainJFrame;
 import cyravio.gui.dialog.GCalAuthJPanel;
@@ -43,7 +44,8 @@ import org.junit.Test;
 
 /**
  * Google Calendar as the windows use it: the authorization in the Settings, and reminders saved,
- * edited, unchecked and deleted with add-to-calendar, against the stand-in's calendar.
+ * edited, unchecked and deleted with add-to-calendar, against the stand-in's calendar, with a sync
+ * account whose automatic sync runs beside each calendar call.
  */
 public class CalendarWindowTest {
 
@@ -117,12 +119,15 @@ public class CalendarWindowTest {
 
     @Test
     public void reminderIsAddedEditedUncheckedAndDeletedOnTheCalendar() throws Exception {
+        String password = Setup.register("gil@example.org");
+        Setup.account("gil@example.org", password, SyncManager.getToken("gil@example.org", password));
         GCalManager.getAuthToken("erin@example.org", "secret");
         CalendarService calendar = new CalendarService("test");
         calendar.setUserToken(CyraVio.getSettings("AUTH_TOKEN_GCAL").getValueString());
         MainJFrame frame = mainWindow();
         JTable incoming = onEdt(() -> find((Container) find(frame.getContentPane(), JTabbedPane.class).get(0).getComponentAt(0), JTable.class).get(0));
-        // The lists reload when the dialog closes and again when the calendar has answered.
+        // The lists reload when the dialog closes, when the calendar has answered and when the
+        // sync has.
         AtomicInteger reloads = new AtomicInteger();
         incoming.addPropertyChangeListener("model", e -> reloads.incrementAndGet());
 
@@ -130,7 +135,7 @@ public class CalendarWindowTest {
         fill(dialog, "80", "Dentist", "Check-up", true);
         int before = reloads.get();
         save(dialog, "SAVE");
-        poll("the calendar's answer", () -> reloads.get() >= before + 2);
+        poll("the calendar's and the sync's answers", () -> reloads.get() >= before + 3);
         String link = reminder("Dentist").getEditLink();
         CalendarEventEntry event = calendar.getEntry(new URL(link), CalendarEventEntry.class);
         assertTrue(event.getPlainTextContent().contains("Dentist"));
@@ -140,21 +145,23 @@ public class CalendarWindowTest {
         fill(dialog, null, "Orthodontist", null, true);
         int edited = reloads.get();
         save(dialog, "SAVE");
-        poll("the calendar's answer", () -> reloads.get() >= edited + 2);
+        poll("the calendar's and the sync's answers", () -> reloads.get() >= edited + 3);
         event = calendar.getEntry(new URL(link), CalendarEventEntry.class);
         assertTrue(event.getPlainTextContent().contains("Orthodontist"));
         assertEquals(event.getEtag(), reminder("Orthodontist").getEtag());
 
         dialog = edit(incoming, "Orthodontist");
         fill(dialog, null, "Orthodontist", null, false);
+        int unchecked = reloads.get();
         save(dialog, "SAVE");
+        poll("the sync's answer", () -> reloads.get() >= unchecked + 2);
         assertThrows(ResourceNotFoundException.class, () -> calendar.getEntry(new URL(link), CalendarEventEntry.class));
 
         dialog = newReminder(frame);
         fill(dialog, "30", "Optician", null, true);
         int added = reloads.get();
         save(dialog, "SAVE");
-        poll("the calendar's answer", () -> reloads.get() >= added + 2);
+        poll("the calendar's and the sync's answers", () -> reloads.get() >= added + 3);
         String second = reminder("Optician").getEditLink();
         save(edit(incoming, "Optician"), "DELETE");
         poll("the event to go", () -> {

@@ -7,8 +7,11 @@ import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import cyravio.CyraVio;
+import cyravio.DBManager;
 import cyravio.SyncManager;
 import cyravio.TestHome;
+import cyravio.data.Settings;
 
 /**
  * What the stand-in tests share. The JVM reaches the stand-in through -Djdk.net.hosts.file=stubs/hosts
@@ -33,6 +36,17 @@ final class Setup {
      */
     static String register(String username) throws Exception {
         return mailed(username, () -> assertTrue(SyncManager.register(username)));
+    }
+
+    /**
+     * Stores the sync account's user, password and token in the settings.
+     */
+    static void account(String user, String password, String token) {
+        for (String[] pair : new String[][]{{"USER-SERVER", user}, {"PWD-SERVER", password}, {"AUTHTOKEN", token}}) {
+            Settings setting = CyraVio.getSettings(pair[0]);
+            setting.setValueString(pair[1]);
+            DBManager.getInstance().merge(setting);
+        }
     }
 
     /**

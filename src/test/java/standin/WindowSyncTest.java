@@ -19,7 +19,6 @@ import javax.swing.JWindow;
 import cyravio.CyraVio;
 import cyravio.DBManager;
 import cyravio.SyncManager;
-import cyravio.data.Settings;
 import cyravio.gui.MainJFrame;
 import cyravio.gui.dialog.CategoryJPanel;
 import cyravio.gui.dialog.LoginPanel;
@@ -68,14 +67,6 @@ public class WindowSyncTest {
         return ResourceBundleWrapper.INSTANCE.getString(key);
     }
 
-    private static void account(String user, String password, String token) {
-        for (String[] pair : new String[][]{{"USER-SERVER", user}, {"PWD-SERVER", password}, {"AUTHTOKEN", token}}) {
-            Settings setting = CyraVio.getSettings(pair[0]);
-            setting.setValueString(pair[1]);
-            DBManager.getInstance().merge(setting);
-        }
-    }
-
     private static void toast(String key) throws Exception {
         await("the toast " + key, () -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JWindow && w.isShowing()
                 && find((JWindow) w, JLabel.class).stream().anyMatch(l -> text(key).equals(l.getText()))));
@@ -120,7 +111,7 @@ public class WindowSyncTest {
     @Test
     public void toolbarAndToolsMenuSyncReloadWhatAnotherDeviceSent() throws Exception {
         String password = Setup.register("ann@example.org");
-        account("ann@example.org", password, SyncManager.getToken("ann@example.org", password));
+        Setup.account("ann@example.org", password, SyncManager.getToken("ann@example.org", password));
         MainJFrame frame = mainWindow();
 
         otherDevice("ann@example.org", password, "Bookshop");
@@ -142,7 +133,7 @@ public class WindowSyncTest {
 
     @Test
     public void withoutAUserSyncIsNotAllowed() throws Exception {
-        account("", "", "");
+        Setup.account("", "", "");
         MainJFrame frame = mainWindow();
         clickLater(button(frame.getContentPane(), text("SYNCHRONIZE")));
         assertEquals(text("SYNC_NOT_ALLOWED"), closeMessage());
@@ -152,7 +143,7 @@ public class WindowSyncTest {
 
     @Test
     public void refusedTokenOpensTheLoginWhereANewAccountRegistersAndSyncs() throws Exception {
-        account("bea@example.org", "", "refused-token");
+        Setup.account("bea@example.org", "", "refused-token");
         MainJFrame frame = mainWindow();
         onEdt(() -> {
             button(frame.getContentPane(), text("SYNCHRONIZE")).doClick();
@@ -186,7 +177,7 @@ public class WindowSyncTest {
     @Test
     public void syncRunsAtStartAndAfterAChange() throws Exception {
         String password = Setup.register("cid@example.org");
-        account("cid@example.org", password, SyncManager.getToken("cid@example.org", password));
+        Setup.account("cid@example.org", password, SyncManager.getToken("cid@example.org", password));
         otherDevice("cid@example.org", password, "Electrician");
 
         MainJFrame.main(new String[0]);
@@ -211,7 +202,7 @@ public class WindowSyncTest {
     @Test
     public void settingsFetchATokenForANewPasswordAndShowTheRefusalOfAWrongOne() throws Exception {
         String password = Setup.register("dan@example.org");
-        account("", "", "");
+        Setup.account("", "", "");
         SettingsJPanel settings = openPreferences(mainWindow());
         onEdt(() -> {
             field(settings, text("USERNAME"), JTextField.class).setText("dan@example.org");
