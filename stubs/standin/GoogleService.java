@@ -23,7 +23,7 @@ import org.w3c.dom.Node;
 
 /**
  * Stands in for Google's ClientLogin (POST https://www.google.com/accounts/ClientLogin) and for the
- * Calendar data API feed http://www.google.com/calendar/feeds/USER/private/full, as the gdata client
+ * Calendar data API feed https://www.google.com/calendar/feeds/USER/private/full, as the gdata client
  * library's CalendarService uses them from GCalManager.
  * <p>
  * An account comes into being at its first sign-in; later sign-ins must give the same password.
@@ -84,7 +84,7 @@ class GoogleService implements HttpHandler {
                 StandInServer.answer(exchange, 405, "text/plain", "Method Not Allowed");
                 return;
             }
-            String link = "http://" + exchange.getRequestHeaders().getFirst("Host") + path + "/" + UUID.randomUUID().toString().replace("-", "");
+            String link = "https://" + exchange.getRequestHeaders().getFirst("Host") + path + "/" + UUID.randomUUID().toString().replace("-", "");
             Document event = keep(exchange, link);
             if (event != null) {
                 exchange.getResponseHeaders().set("Location", link);
@@ -92,7 +92,7 @@ class GoogleService implements HttpHandler {
             }
             return;
         }
-        String link = "http://" + exchange.getRequestHeaders().getFirst("Host") + path;
+        String link = "https://" + exchange.getRequestHeaders().getFirst("Host") + path;
         Document event = events.get(link);
         String ifMatch = exchange.getRequestHeaders().getFirst("If-Match");
         if (event == null) {

@@ -2,7 +2,6 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -24,17 +23,17 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stands in for the servers the program talks to over the network, which this machine lacks: the
- * sync service (http://www.sync-service.example/rest/sync/, see SyncService) and Google's sign-in
+ * sync service (https://www.sync-service.example/rest/sync/, see SyncService) and Google's sign-in
  * and calendar (https://www.google.com/accounts/ClientLogin and
- * http://www.google.com/calendar/feeds/, see GoogleService). It listens on 127.0.0.1 only, over
- * HTTP and HTTPS, and keeps everything in memory.
+ * https://www.google.com/calendar/feeds/, see GoogleService). It listens on 127.0.0.1 only, over
+ * HTTPS, and keeps everything in memory.
  * <p>
  * The program finds it through JVM settings alone: -Djdk.net.hosts.file=stubs/hosts maps those host
  * names to 127.0.0.1, and -Djavax.net.ssl.trustStore=target/standin/truststore.p12
  * (-Djavax.net.ssl.trustStorePassword=changeit) makes it trust the certificate this class makes for
  * itself with keytool on first start.
  * <p>
- * Start options: --http-port N (80), --https-port N (443), --client-version V (2.0.0, what
+ * Start options: --https-port N (443), --client-version V (2.0.0, what
  * checkVersion answers), --dir D (target/standin, where the key store and trust store are kept).
  */
 public class StandInServer {
@@ -46,13 +45,11 @@ public class StandInServer {
      */
     private static StandInServer running;
 
-    private final HttpServer http;
     private final HttpsServer https;
 
     public static void main(String[] args) throws Exception {
         StandInServer server = start(args);
-        System.out.println("Stand-in listening on http://127.0.0.1:" + server.http.getAddress().getPort()
-                + " and https://127.0.0.1:" + server.https.getAddress().getPort());
+        System.out.println("Stand-in listening on https://127.0.0.1:" + server.https.getAddress().getPort());
     }
 
     /**
@@ -62,41 +59,37 @@ public class StandInServer {
     public static synchronized StandInServer start(String... args) throws Exception {
         if (running == null) {
             Map<String, String> options = new HashMap<>();
-            options.put("--http-port", "80");
             options.put("--https-port", "443");
             options.put("--client-version", "2.0.0");
             options.put("--dir", "target/standin");
             for (int i = 0; i < args.length; i += 2) {
                 if (!options.containsKey(args[i]) || i + 1 == args.length) {
-                    throw new IllegalArgumentException("Start options: --http-port N --https-port N --client-version V --dir D");
+                    throw new IllegalArgumentException("Start options: --https-port N --client-version V --dir D");
                 }
                 options.put(args[i], args[i + 1]);
             }
-            running = new StandInServer(Integer.parseInt(options.get("--http-port")), Integer.parseInt(options.get("--https-port")),
+            running = new StandInServer(Integer.parseInt(options.get("--https-port")),
                     options.get("--client-version"), new File(options.get("--dir")));
         }
         return running;
     }
 
-    private StandInServer(int httpPort, int httpsPort, String clientVersion, File dir) throws Exception {
+    private StandInServer(int httpsPort, String clientVersion, File dir) throws Exception {
         SSLContext sslContext = sslContext(dir);
         InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
-        http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
         https = HttpsServer.create(new InetSocketAddress(loopback, httpsPort), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext));
 
         HttpHandler sync = guarded(new SyncService(clientVersion));
         HttpHandler google = guarded(new GoogleService());
-        for (HttpServer server : new HttpServer[]{http, https}) {
-            server.createContext("/rest/sync/", sync);
-            server.createContext("/accounts/ClientLogin", google);
-            server.createContext("/calendar/feeds/", google);
-            server.start();
-        }
+        https.createContext("/rest/sync/", sync);
+        https.createContext("/accounts/ClientLogin", google);
+        https.createContext("/calendar/feeds/", google);
+        https.start();
     }
 
     /**
-     * Makes the key pair for CN=www.google.com and the trust store holding its certificate, when
+     * Makes the key pair for www.google.com and www.sync-service.example and the trust store holding its certificate, when
      * missing, and builds the server side of TLS from the key pair.
      */
     private static SSLContext sslContext(File dir) throws Exception {
@@ -107,7 +100,7 @@ public class StandInServer {
         if (!keyStore.exists()) {
             trustStore.delete();
             keytool("-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                    "-dname", "CN=www.google.com", "-ext", "SAN=dns:www.google.com",
+                    "-dname", "CN=www.google.com", "-ext", "SAN=dns:www.google.com,dns:www.sync-service.example",
                     "-keystore", keyStore.getPath(), "-storetype", "PKCS12", "-storepass", STORE_PASSWORD);
         }
         if (!trustStore.exists()) {

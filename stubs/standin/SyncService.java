@@ -25,7 +25,7 @@ import cyravio.rest.TaskScheduledRest;
 import org.codehaus.jackson.map.ObjectMapper;
 
 /**
- * Stands in for the sync service at http://www.sync-service.example/rest/sync/, as SyncManager
+ * Stands in for the sync service at https://www.sync-service.example/rest/sync/, as SyncManager
  * calls it: register, getAuthToken, checkVersion, syncItems and updateOK. Accounts, tokens and the
  * items each account's devices sent live in memory until the stand-in stops.
  * <p>
@@ -150,7 +150,7 @@ class SyncService implements HttpHandler {
             keep(account, "task " + item.getIdUnique() + " " + item.getIdDevice(), item, device);
         }
         for (RepeatTypeRest item : listOf(client.getRepeatTypeList())) {
-            keep(account, repeatTypeKey(item.getIdUnique(), item.getIdDevice()), item, device);
+            keep(account, "repeatType " + item.getIdUnique() + " " + item.getIdDevice(), item, device);
         }
         for (TaskScheduledRest item : listOf(client.getTaskSchedulatedList())) {
             keep(account, "scheduled " + item.getIdUnique() + " " + item.getIdDevice(), item, device);
@@ -184,25 +184,12 @@ class SyncService implements HttpHandler {
                 server.getEntryList().add((TaskSchedulatedEntryRest) sent.item);
             }
         }
-        // The client stores a repeat type it does not have only through a scheduled task of the
-        // same answer, so each scheduled task brings its repeat type along.
-        for (TaskScheduledRest scheduled : server.getTaskSchedulatedList()) {
-            Sent repeatType = account.items.get(repeatTypeKey(scheduled.getIdRepeatType() == null ? null
-                    : scheduled.getIdRepeatType().longValue(), scheduled.getIdDeviceRepeatType()));
-            if (repeatType != null && !server.getRepeatTypeList().contains(repeatType.item)) {
-                server.getRepeatTypeList().add((RepeatTypeRest) repeatType.item);
-            }
-        }
         StandInServer.answer(exchange, 200, "application/json", mapper.writeValueAsString(server));
     }
 
     private void keep(Account account, String key, Object item, int device) {
         account.items.remove(key);
         account.items.put(key, new Sent(item, device, lastTimestamp));
-    }
-
-    private static String repeatTypeKey(Long idUnique, Integer idDevice) {
-        return "repeatType " + idUnique + " " + idDevice;
     }
 
     private static <T> List<T> listOf(List<T> list) {

@@ -85,7 +85,7 @@ public class CyraVio {
 
       settingsList = DBManager.getInstance().getSettingsList();
       if (settingsList.isEmpty()) {
-         String output = SimpleDateFormat.getTimeInstance( DateFormat.SHORT ).format(new Date());
+         String output = SimpleDateFormat.getTimeInstance( DateFormat.SHORT ).format(new Date()).replace('\u202f', ' ');
          Settings setting = new Settings();
          setting.setName("TIME-FORMAT");
          setting.setValueString((output.contains(" AM") || output.contains(" PM"))?"AM-PM":"24h");
@@ -329,7 +329,7 @@ public class CyraVio {
 
          if (value instanceof FontUIResource) {
             FontUIResource font = (FontUIResource) value;
-            font.deriveFont(font.getSize2D() + 4f);
+            font = new FontUIResource(font.deriveFont(font.getSize2D() + 4f));
             UIManager.put(key, font);
 
          }

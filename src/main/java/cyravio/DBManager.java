@@ -458,8 +458,8 @@ public class DBManager {
 	}
 	
 	/**
-	 * The bounds run from the 1st at 00:00:00 to the last day of the month at 23:59:59, both
-	 * inclusive. For a date in a leap-year February the end is the 29th.
+	 * The bounds run from the 1st at 00:00:00.000 to the last day of the month at 23:59:59.000,
+	 * both inclusive. For a date in a leap-year February the end is the 29th.
 	 */
 	public List<IncomingEntry> getReportListByMonth(Date date){
 		List<IncomingEntry> lista = new ArrayList<IncomingEntry>();
@@ -471,6 +471,7 @@ public class DBManager {
 			calendar.set(Calendar.HOUR_OF_DAY, 0);
 			calendar.set(Calendar.MINUTE, 0);
 			calendar.set(Calendar.SECOND, 0);
+			calendar.set(Calendar.MILLISECOND, 0);
 			Date dataInizio = calendar.getTime();
 			calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 			calendar.set(Calendar.HOUR_OF_DAY, 23);
@@ -504,7 +505,7 @@ public class DBManager {
 	}	
 	
 	/**
-	 * The bounds run from 1 January at 00:00:00 to the last day of the year at 23:59:59.
+	 * The bounds run from 1 January at 00:00:00.000 to the last day of the year at 23:59:59.000.
 	 * getActualMaximum gives 365 or 366.
 	 */
 	public List<IncomingEntry> getReportListByYear(Date date){
@@ -517,6 +518,7 @@ public class DBManager {
 			calendar.set(Calendar.HOUR_OF_DAY, 0);
 			calendar.set(Calendar.MINUTE, 0);
 			calendar.set(Calendar.SECOND, 0);
+			calendar.set(Calendar.MILLISECOND, 0);
 			Date dataInizio = calendar.getTime();
 			calendar.set(Calendar.DAY_OF_YEAR, calendar.getActualMaximum(Calendar.DAY_OF_YEAR));
 			calendar.set(Calendar.HOUR_OF_DAY, 23);

@@ -45,7 +45,7 @@ public class DownloadUpdate implements Runnable {
          Logger.getLogger(getClass()).debug("DownloadUpdate::execute: scrivo i dati");
          file = new File(dirUpdate + File.separator + version + ".zip");
 
-         Request.Get("http://www.updates.example/static/update/" + version + ".zip")
+         Request.Get("https://www.updates.example/static/update/" + version + ".zip")
               .execute().saveContent(file);
 
          Logger.getLogger(getClass()).debug("DownloadUpdate::execute: dati scritti, inizio unzip");
@@ -79,8 +79,7 @@ public class DownloadUpdate implements Runnable {
    private void unZipIt(File zipFile, File outputFolder) throws IOException{
       byte[] buffer = new byte[1024];
 
-      try{
-         ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
+      try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile))) {
 
          //get the zipped file list entry
          ZipEntry ze = zis.getNextEntry();
@@ -102,16 +101,13 @@ public class DownloadUpdate implements Runnable {
             if (ze.isDirectory()) {
                new File(newFile.getParent()).mkdirs();
             } else {                
-               FileOutputStream fos = null;
                new File(newFile.getParent()).mkdirs();
-               fos = new FileOutputStream(newFile);             
-
-               int len;
-               while ((len = zis.read(buffer)) > 0) {
-                  fos.write(buffer, 0, len);
+               try (FileOutputStream fos = new FileOutputStream(newFile)) {
+                  int len;
+                  while ((len = zis.read(buffer)) > 0) {
+                     fos.write(buffer, 0, len);
+                  }
                }
-
-               fos.close();
             }
             ze = zis.getNextEntry();
          }

@@ -30,7 +30,7 @@ public class GCalManager {
 
       CalendarService myService = new CalendarService(APP_NAME);
       myService.setUserToken(CyraVio.getSettings("AUTH_TOKEN_GCAL").getValueString());
-      URL postURL = new URL("http://www.google.com/calendar/feeds/"+
+      URL postURL = new URL("https://www.google.com/calendar/feeds/"+
             CyraVio.getSettings("USERNAME_GCAL").getValueString()+
             "/private/full");
       // Create the entry to insert
@@ -69,7 +69,7 @@ public class GCalManager {
 
       CalendarService myService = new CalendarService(APP_NAME);
       myService.setUserToken(CyraVio.getSettings("AUTH_TOKEN_GCAL").getValueString());
-      URL postURL = new URL("http://www.google.com/calendar/feeds/"+
+      URL postURL = new URL("https://www.google.com/calendar/feeds/"+
             CyraVio.getSettings("USERNAME_GCAL").getValueString()+
             "/private/full");
       // Create the entry to insert

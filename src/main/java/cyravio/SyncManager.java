@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.persistence.EntityManagerFactory;
 import javax.persistence.NoResultException;
 import javax.persistence.Persistence;
 import javax.persistence.Query;
@@ -55,7 +56,7 @@ public class SyncManager {
         String version = null;
         try {
             String queryString = "?version=2.0.0&type=MAC";
-            Response execute = Request.Get("http://www.sync-service.example/rest/sync/checkVersion" + queryString).execute();
+            Response execute = Request.Get("https://www.sync-service.example/rest/sync/checkVersion" + queryString).execute();
             version = execute.returnContent().asString();
             return version;
         } catch (Exception e) {
@@ -71,7 +72,7 @@ public class SyncManager {
             pwd = JavaMD5Hash.md5(pwd);
             String queryString = "?username=" + (username == null ? null : URLEncoder.encode(username, "UTF-8"))
                     + "&password=" + pwd+"&idDevice="+cyravio.CyraVio.getSettings("IDDEVICE").getValueString();
-            Response execute = Request.Get("http://www.sync-service.example/rest/sync/getAuthToken" + queryString).execute();
+            Response execute = Request.Get("https://www.sync-service.example/rest/sync/getAuthToken" + queryString).execute();
             token = execute.returnContent().asString();
         } catch (Exception e) {
             if (StringUtils.equals(e.getMessage(), "Forbidden")) {
@@ -92,7 +93,7 @@ public class SyncManager {
         String token = null;
         try {
             String queryString = "?username=" + (username == null ? null : URLEncoder.encode(username, "UTF-8"));
-            Response execute = Request.Get("http://www.sync-service.example/rest/sync/register" + queryString).execute();
+            Response execute = Request.Get("https://www.sync-service.example/rest/sync/register" + queryString).execute();
             token = execute.returnContent().asString();
         } catch (Exception e) {
             Logger.getLogger("SYNC").error("Error:", e);
@@ -104,7 +105,7 @@ public class SyncManager {
     private static void updateOK(String token, String updTimestamp) throws Exception {
         try {
             String queryString = "?token=" + token+"&updTimestamp="+updTimestamp+"&idDevice="+cyravio.CyraVio.getSettings("IDDEVICE").getValueString();
-            Response execute = Request.Get("http://www.sync-service.example/rest/sync/updateOK" + queryString).execute();
+            Response execute = Request.Get("https://www.sync-service.example/rest/sync/updateOK" + queryString).execute();
             int statusCode = execute.returnResponse().getStatusLine().getStatusCode();
             if (statusCode != 200) {
                 throw new Exception(ResourceBundleWrapper.INSTANCE.getString("ERROR IN CONTACTING MONEY REMINDER SERVER!"));
@@ -123,7 +124,7 @@ public class SyncManager {
 
             Logger.getLogger("SYNC").debug("Input:" + inputJson);
 
-            Response execute = Request.Post("http://www.sync-service.example/rest/sync/syncItems").bodyForm(Form.form()
+            Response execute = Request.Post("https://www.sync-service.example/rest/sync/syncItems").bodyForm(Form.form()
                     .add("clientItems", inputJson).build()).execute();
 
             String outputJson = execute.returnContent().asString();
@@ -274,7 +275,8 @@ public class SyncManager {
         ServerUpdatedItemsRest serverUpdatedItemsRest = getServerUpdatedItemsRest(clientUpdatedItemsRest);
 
         //se sincronizzo tutto con successo, aggiorno il flag sync sul DB locale e poi sul DB remoto
-        EntityManager em = Persistence.createEntityManagerFactory("CyraVioPU").createEntityManager();
+        EntityManagerFactory emf = Persistence.createEntityManagerFactory("CyraVioPU");
+        EntityManager em = emf.createEntityManager();
         try {
             em.getTransaction().begin();
             //Prima cosa di tutto 
@@ -337,10 +339,13 @@ public class SyncManager {
             }
         } catch (Exception e) {
             Logger.getLogger("SYNC").error("SyncManager sync: ", e);
-            em.getTransaction().rollback();
+            if (em.getTransaction().isActive()) {
+                em.getTransaction().rollback();
+            }
             throw e;
         } finally {
             em.close();
+            emf.close();
         }
 
         Logger.getLogger("SYNC").info("SyncManager syncItems END");
@@ -549,6 +554,7 @@ public class SyncManager {
                 }
                 Logger.getLogger("SYNC").debug("SyncManager syncItems server insert repeatType: " + ReflectionToStringBuilder.toString(c));
                 RepeatTypeKey key = new RepeatTypeKey(idUnique, repeatTypeRest.getIdDevice());
+                em.persist(c);
                 map.put(key, c);
             } else {
                 Logger.getLogger("SYNC").info("SyncManager syncItems repeatType update");
@@ -608,8 +614,15 @@ public class SyncManager {
                 t.setCategory(category);
                 //cerco se il repeat type e presente
                 //Check first the map!!!
-                RepeatTypeKey key = new RepeatTypeKey(taskRest.getIdRepeatType().longValue(), taskRest.getIdDeviceRepeatType());
+                RepeatTypeKey key = new RepeatTypeKey(taskRest.getIdRepeatType() == null ? null : taskRest.getIdRepeatType().longValue(), taskRest.getIdDeviceRepeatType());
                 RepeatType repeatType = newRepeatType.get(key);
+                if (repeatType == null) {
+                    // stored by an earlier sync: taken into this manager, so persist does not insert it again
+                    repeatType = DBManager.getInstance().getRepeatType(taskRest.getIdRepeatType(), taskRest.getIdDeviceRepeatType());
+                    if (repeatType != null) {
+                        repeatType = em.find(RepeatType.class, repeatType.getId());
+                    }
+                }
                 t.setRepeatType(repeatType);
                 Logger.getLogger("SYNC").debug("SyncManager syncItems repeatType found: " + ReflectionToStringBuilder.toString(repeatType));
                 Logger.getLogger("SYNC").debug("SyncManager syncItems server insert task: " + ReflectionToStringBuilder.toString(t));

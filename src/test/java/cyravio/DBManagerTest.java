@@ -120,11 +120,13 @@ public class DBManagerTest {
 
     @Test
     public void listsAreInDateOrderWithoutDeletedRows() throws Exception {
+        // on the first bounds of the reports: the 1st of this month and 1 January, at midnight
         Calendar thisMonth = Calendar.getInstance();
-        thisMonth.setTime(Stored.at(0, 12, 0));
-        thisMonth.set(Calendar.DAY_OF_MONTH, 15);
+        thisMonth.setTime(Stored.at(0, 0, 0));
+        thisMonth.set(Calendar.DAY_OF_MONTH, 1);
         Calendar lastYear = (Calendar) thisMonth.clone();
         lastYear.add(Calendar.YEAR, -1);
+        lastYear.set(Calendar.DAY_OF_YEAR, 1);
         Task later = task("later", Stored.at(2, 9, 0), false, false);
         task("expired", Stored.at(-1, 9, 0), false, false);
         task("gone", Stored.at(1, 9, 0), false, true);

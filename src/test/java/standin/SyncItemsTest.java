@@ -51,7 +51,7 @@ public class SyncItemsTest {
         Setup.start("items");
     }
 
-    private static final String SYNC = "http://www.sync-service.example/rest/sync/";
+    private static final String SYNC = "https://www.sync-service.example/rest/sync/";
 
     @Test
     public void itemsTravelBetweenTwoDevices() throws Exception {
@@ -136,7 +136,7 @@ public class SyncItemsTest {
         taskB.setCompleted("N");
         taskB.setDeleted("N");
         taskB.setAddtogcal("N");
-        ServerUpdatedItemsRest toB = syncAsB(tokenB, deviceB, Arrays.asList(categoryB), Arrays.asList(taskB));
+        ServerUpdatedItemsRest toB = syncAsB(tokenB, deviceB, Arrays.asList(categoryB), Arrays.asList(taskB), null, null);
 
         assertTrue(toB.getCatList().stream().anyMatch(c -> c.getDescrizione().equals("Garden " + run) && c.getIdDevice() == deviceA));
         assertTrue(toB.getTaskList().stream().anyMatch(t -> t.getWho().equals("Plumber " + run) && t.getAmount() == 1250));
@@ -161,8 +161,43 @@ public class SyncItemsTest {
         assertEquals("Books " + run, fromB.getCategory().getDescCategory());
         assertTrue(fromB.isInSync());
         // what B confirmed with updateOK does not come again
-        assertTrue(syncAsB(tokenB, deviceB, new ArrayList<>(), new ArrayList<>()).getTaskList().stream()
+        assertTrue(syncAsB(tokenB, deviceB, new ArrayList<>(), new ArrayList<>(), null, null).getTaskList().stream()
                 .noneMatch(t -> t.getWho().equals("Plumber " + run)));
+    }
+
+    @Test
+    public void repeatTypeSentBeforeItsScheduledTaskIsKept() throws Exception {
+        String password = Setup.register("repeat@example.org");
+        setToken(SyncManager.getToken("repeat@example.org", password));
+        int deviceB = CyraVio.getSettings("IDDEVICE").getValueInteger() + 1;
+        int run = (int) (System.currentTimeMillis() % 1000000000);
+        String tokenB = Request.Get(SYNC + "getAuthToken?username=repeat%40example.org&password=" + JavaMD5Hash.md5(password)
+                + "&idDevice=" + deviceB).execute().returnContent().asString();
+
+        // B's repeat type comes in one sync, the scheduled task that uses it in the next
+        RepeatTypeRest repeatTypeB = new RepeatTypeRest();
+        repeatTypeB.setIdUnique((long) run);
+        repeatTypeB.setIdDevice(deviceB);
+        repeatTypeB.setType('W');
+        repeatTypeB.setRepeatUntil(new Timestamp(day(30).getTime()));
+        syncAsB(tokenB, deviceB, null, null, Arrays.asList(repeatTypeB), null);
+        SyncManager.syncItems();
+        assertEquals('W', DBManager.getInstance().getRepeatType(run, deviceB).getType());
+
+        TaskScheduledRest scheduledB = new TaskScheduledRest();
+        scheduledB.setIdUnique((long) run);
+        scheduledB.setIdDevice(deviceB);
+        scheduledB.setIdRepeatType(run);
+        scheduledB.setIdDeviceRepeatType(deviceB);
+        scheduledB.setAmount(900);
+        scheduledB.setType('D');
+        scheduledB.setWho("Gym " + run);
+        scheduledB.setFirstOccurence(new Timestamp(day(1).getTime()));
+        scheduledB.setDeleted("N");
+        syncAsB(tokenB, deviceB, null, null, null, Arrays.asList(scheduledB));
+        SyncManager.syncItems();
+        TaskScheduled fromB = DBManager.getInstance().getScheduledList().stream().filter(t -> t.getWho().equals("Gym " + run)).findFirst().get();
+        assertEquals(Long.valueOf(run), fromB.getRepeatType().getIdUnique());
     }
 
     @Test
@@ -182,7 +217,8 @@ public class SyncItemsTest {
         DBManager.getInstance().merge(setting);
     }
 
-    private static ServerUpdatedItemsRest syncAsB(String token, int deviceB, List<CategoryRest> categories, List<TaskRest> tasks) throws Exception {
+    private static ServerUpdatedItemsRest syncAsB(String token, int deviceB, List<CategoryRest> categories, List<TaskRest> tasks,
+            List<RepeatTypeRest> repeatTypes, List<TaskScheduledRest> scheduled) throws Exception {
         ClientUpdatedItemsRest items = new ClientUpdatedItemsRest();
         items.setVersion("2.0.0");
         items.setClientType("MAC");
@@ -191,6 +227,8 @@ public class SyncItemsTest {
         items.setIdDevice(deviceB);
         items.setCatList(categories);
         items.setTaskList(tasks);
+        items.setRepeatTypeList(repeatTypes);
+        items.setTaskSchedulatedList(scheduled);
         ObjectMapper mapper = new ObjectMapper();
         String json = Request.Post(SYNC + "syncItems").bodyForm(Form.form().add("clientItems", mapper.writeValueAsString(items)).build())
                 .execute().returnContent().asString();

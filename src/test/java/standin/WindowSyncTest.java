@@ -46,7 +46,7 @@ import org.junit.Test;
  */
 public class WindowSyncTest {
 
-    private static final String SYNC = "http://www.sync-service.example/rest/sync/";
+    private static final String SYNC = "https://www.sync-service.example/rest/sync/";
 
     @BeforeClass
     public static void start() throws Exception {
