@@ -9,6 +9,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import javax.swing.Box;
 import javax.swing.ImageIcon;
@@ -256,9 +257,9 @@ public class CenterJPanel extends JPanel {
 
     private RowFilter buildTextFilter() {
         // Matches against column 2 (who). RowFilter uses find, so the text matches anywhere in the
-        // value and is case-sensitive. Text that is not a valid regular expression makes
-        // regexFilter throw PatternSyntaxException.
-        return RowFilter.regexFilter(viewFilter.getText(), 2);
+        // value and is case-sensitive. The text is quoted, so characters such as [ match
+        // themselves.
+        return RowFilter.regexFilter(Pattern.quote(viewFilter.getText()), 2);
     }
 
     public void filterRowsResults() {

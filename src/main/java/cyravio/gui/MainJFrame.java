@@ -15,6 +15,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.swing.BorderFactory;
@@ -32,6 +33,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import cyravio.CyraVio;
 import cyravio.SyncManager;
@@ -518,11 +520,12 @@ public class MainJFrame extends JFrame {
 			}
 
 			// Subject and body are URL-encoded so their spaces and punctuation do not break the
-			// URI. The version text "2.0.0" also appears in checkVersion and
-			// errorMenuActionPerformed; update all three together.
+			// URI; a space is written %20, which mail clients read as a space. The version text
+			// "2.0.0" also appears in checkVersion and errorMenuActionPerformed; update all three
+			// together.
 			String mailURIStr = String.format("mailto:%s?subject=%s&body=%s", "support@mail.example",
-					java.net.URLEncoder.encode("RemindMyMoney: Translation error"),
-					java.net.URLEncoder.encode("I would like to report translation that I think is wrong in the " + lan + " version of RemindMyMoney " + "2.0.0"));
+					java.net.URLEncoder.encode("RemindMyMoney: Translation error").replace("+", "%20"),
+					java.net.URLEncoder.encode("I would like to report translation that I think is wrong in the " + lan + " version of RemindMyMoney " + "2.0.0").replace("+", "%20"));
 			java.net.URI mailURI = new java.net.URI(mailURIStr);
 			Desktop.getDesktop().mail(mailURI);
 		} catch (Exception e) {
@@ -533,8 +536,8 @@ public class MainJFrame extends JFrame {
 	private void errorMenuActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_errorMenuActionPerformed
 		try {
 			String mailURIStr = String.format("mailto:%s?subject=%s&body=%s", "support@mail.example",
-					java.net.URLEncoder.encode("RemindMyMoney: Bug report"),
-					java.net.URLEncoder.encode("I would like to report a problem in the version of RemindMyMoney 2.0.0"));
+					java.net.URLEncoder.encode("RemindMyMoney: Bug report").replace("+", "%20"),
+					java.net.URLEncoder.encode("I would like to report a problem in the version of RemindMyMoney 2.0.0").replace("+", "%20"));
 			java.net.URI mailURI = new java.net.URI(mailURIStr);
 			Desktop.getDesktop().mail(mailURI);
 		} catch (Exception e) {
@@ -653,37 +656,44 @@ public class MainJFrame extends JFrame {
 
 	/**
 	 * The version request runs on a separate thread so startup is not held up by the server call.
-	 * Each call creates its own single-thread executor.
+	 * Each call creates its own single-thread executor, shut down once the request is handed to it;
+	 * the update dialog is built on the event dispatch thread.
 	 */
 	private void checkVersion() {
-		Executors.newSingleThreadExecutor().execute(new Runnable() {
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		executor.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					String clientVersion = SyncManager.getClientVersion();
+					final String clientVersion = SyncManager.getClientVersion();
 					// StringUtils.equals is null-safe: a null client version counts as different
 					// and opens the update dialog. Any mismatch, newer or older, counts; for
 					// example "2.0.1" or "1.9.0" against "2.0.0".
 					if (!StringUtils.equals(clientVersion, "2.0.0")) {
-						if ("MAC".equals("WIN")) { // Update panel windows
-							JDialog frame = new JDialog(MainJFrame.this);
-							frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-							frame.getContentPane().add(new UpdatePanel(MainJFrame.this, clientVersion));
-							frame.pack();
-							frame.setLocationRelativeTo(MainJFrame.this);
-							frame.setResizable(true);
-							frame.setVisible(true);
-							frame.setTitle(ResourceBundleWrapper.INSTANCE.getBundle().getString("NEW VERSION AVAILABLE!"));
-						} else { // Update panel mac
-							JDialog frame = new JDialog(MainJFrame.this);
-							frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-							frame.getContentPane().add(new UpdateMacPanel(MainJFrame.this, clientVersion));
-							frame.pack();
-							frame.setLocationRelativeTo(MainJFrame.this);
-							frame.setResizable(true);
-							frame.setVisible(true);
-							frame.setTitle(ResourceBundleWrapper.INSTANCE.getBundle().getString("NEW VERSION AVAILABLE!"));
-						}
+						SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								if ("MAC".equals("WIN")) { // Update panel windows
+									JDialog frame = new JDialog(MainJFrame.this);
+									frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+									frame.getContentPane().add(new UpdatePanel(MainJFrame.this, clientVersion));
+									frame.pack();
+									frame.setLocationRelativeTo(MainJFrame.this);
+									frame.setResizable(true);
+									frame.setVisible(true);
+									frame.setTitle(ResourceBundleWrapper.INSTANCE.getBundle().getString("NEW VERSION AVAILABLE!"));
+								} else { // Update panel mac
+									JDialog frame = new JDialog(MainJFrame.this);
+									frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+									frame.getContentPane().add(new UpdateMacPanel(MainJFrame.this, clientVersion));
+									frame.pack();
+									frame.setLocationRelativeTo(MainJFrame.this);
+									frame.setResizable(true);
+									frame.setVisible(true);
+									frame.setTitle(ResourceBundleWrapper.INSTANCE.getBundle().getString("NEW VERSION AVAILABLE!"));
+								}
+							}
+						});
 					}
 				} catch (Exception e) {
 					// Any failure of the check is logged at FATAL and no dialog is shown; startup
@@ -693,6 +703,7 @@ public class MainJFrame extends JFrame {
 			}
 
 		});
+		executor.shutdown();
 
 	}
 

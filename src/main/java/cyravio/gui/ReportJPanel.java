@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
 
 import javax.swing.Box;
 import javax.swing.ImageIcon;
@@ -218,9 +219,8 @@ public class ReportJPanel extends javax.swing.JPanel {
     }
 
     private RowFilter buildTextFilter() {
-        // Matches the filter text as a regular expression found anywhere in model column 2 (Who).
-        // Text that is not a valid pattern makes this call throw.
-        return RowFilter.regexFilter(viewFilter.getText(), 2);
+        // Matches the filter text, quoted, anywhere in model column 2 (Who).
+        return RowFilter.regexFilter(Pattern.quote(viewFilter.getText()), 2);
     }
 
     /**

@@ -102,6 +102,13 @@ public class FilterTest {
     }
 
     @Test
+    public void textWithABracketIsMatchedAsItIsAndKeptOnReload() throws Exception {
+        filter("Dentist [", null);
+        edt(() -> frame.reloadData());
+        edt(() -> assertEquals(0, incoming.getRowCount()));
+    }
+
+    @Test
     public void selectedRowIsPaintedAsSelectedOnceFiltered() throws Exception {
         filter("Dentist", null);
         edt(() -> {

@@ -89,17 +89,17 @@ public class ReportTest {
 
     @Test
     public void filterEditAndRemoveInAReport() throws Exception {
-        Stored.task("Plumber", "45", 'D', Stored.at(0, 0, 2), "Home", true);
+        Stored.task("Plumber (home)", "45", 'D', Stored.at(0, 0, 2), "Home", true);
         edt(() -> frame.reloadData());
         JTable table = field(month, "reportTable");
         edt(() -> {
             ((AbstractButton) field(month, "filterBtn")).doClick();
             FilterPanel filter = showing(FilterPanel.class);
-            ((JTextField) field(filter, "whoTF")).setText("Plumber");
+            ((JTextField) field(filter, "whoTF")).setText("Plumber (");
             ((AbstractButton) field(filter, "searchButton")).doClick();
         });
         edt(() -> {
-            assertEquals(Arrays.asList("Plumber 45.00"), rows(table));
+            assertEquals(Arrays.asList("Plumber (home) 45.00"), rows(table));
             table.setRowSelectionInterval(0, 0);
             ((AbstractButton) field(month, "reportEditBtn")).doClick();
             SingleTaskJPanel panel = showing(SingleTaskJPanel.class);
@@ -107,7 +107,7 @@ public class ReportTest {
             ((AbstractButton) field(panel, "saveButton")).doClick();
         });
         edt(() -> {
-            assertEquals(Arrays.asList("Plumber 47.50"), rows(table));
+            assertEquals(Arrays.asList("Plumber (home) 47.50"), rows(table));
             table.setRowSelectionInterval(0, 0);
             ((AbstractButton) field(month, "reportRemoveBtn")).doClick();
         });

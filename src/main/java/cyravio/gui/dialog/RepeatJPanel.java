@@ -208,15 +208,15 @@ public class RepeatJPanel extends JPanel
 
 		Vector lista = new Vector();
 
-		// A new model drops the rows of any earlier load. listaDays is only reset for type 'D'.
+		// A new model drops the rows of any earlier load, and listaDays its dates with them.
 		jTable1.setModel(new DaysTableModel(lista));
 		jTable1.getColumnModel().getColumn(0).setCellRenderer(new DateCellRenderer());
+		listaDays = new ArrayList<Date>();
 		if (repeatType != null)
 		{
 			untilDateChooser.setDate(repeatType.getRepeatUntil());
 			if (repeatType.getType() == 'D')
 			{
-				listaDays = new ArrayList<Date>();
 				// Loaded dates skip the checks, so past dates saved earlier stay in the list.
 				for (RepeatDay day : repeatType.getListaRepeatDay())
 				{

@@ -82,6 +82,9 @@ public class ScheduledTaskJPanel extends JPanel {
 	    Calendar calendar = Calendar.getInstance();
 	    calendar.add(Calendar.DAY_OF_YEAR, 1);
 
+		// initCombo registers the date listener, so the default date set below is forwarded to
+		// repeatJPanel1.
+		initCombo();
 		jDateChooser1.setDate(calendar.getTime());
 		
 		String defaultType = CyraVio.getSettings("DEFAULT_TYPE").getValueString();
@@ -89,10 +92,6 @@ public class ScheduledTaskJPanel extends JPanel {
 		// stores 'D'.
 		creditBT.setSelected(defaultType.equals("C"));
 		debitBT.setSelected(defaultType.equals("D"));
-
-		// initCombo registers the date listener, so the default date set above is not forwarded to
-		// repeatJPanel1.
-		initCombo();
 
 		this.mainJFrame = mainJFrame;
 	}
@@ -539,6 +538,7 @@ public class ScheduledTaskJPanel extends JPanel {
     	} catch (Exception e) {
     		e.printStackTrace();
 			JOptionPane.showMessageDialog(this, ResourceBundleWrapper.INSTANCE.getString("ERROR IN SAVING TASK"));
+			return;
     	}
 		((JDialog)getParent().getParent().getParent().getParent()).dispose();
 	}

@@ -581,6 +581,7 @@ public class SingleTaskJPanel extends javax.swing.JPanel {
         } catch (Exception ex) {
             ex.printStackTrace();
             JOptionPane.showMessageDialog(this, ResourceBundleWrapper.INSTANCE.getString("ERROR IN SAVING TASK"));
+            return;
         }
 
         if (task.isAddToGCal()) {

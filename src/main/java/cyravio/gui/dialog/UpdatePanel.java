@@ -1,6 +1,7 @@
 package cyravio.gui.dialog;
 
 import java.awt.GridBagConstraints;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.swing.JDialog;
@@ -66,11 +67,13 @@ public class UpdatePanel extends javax.swing.JPanel {
     }
 
 /**
- * The download runs on its own single-thread executor, so the event thread stays free and the
- * dialog closes without waiting for it.
+ * The download runs on its own single-thread executor, shut down once the download is handed to
+ * it, so the event thread stays free and the dialog closes without waiting for it.
  */
 private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {
-    Executors.newSingleThreadExecutor().execute(new DownloadUpdate(mainJFrame, newVersion));
+    ExecutorService executor = Executors.newSingleThreadExecutor();
+    executor.execute(new DownloadUpdate(mainJFrame, newVersion));
+    executor.shutdown();
     // close the dialog that hosts this panel
     ((JDialog)getParent().getParent().getParent().getParent()).dispose();
 }

@@ -1,6 +1,7 @@
 package cyravio.gui.util;
 
 import javax.persistence.EntityManager;
+import javax.persistence.EntityManagerFactory;
 import javax.persistence.Persistence;
 import javax.persistence.Query;
 
@@ -11,7 +12,8 @@ public abstract class SequenceGenerator {
      * increment.
      */
     public static final Long getSequence(String seqName) throws Exception {
-        EntityManager em = Persistence.createEntityManagerFactory("CyraVioPU").createEntityManager();
+        EntityManagerFactory emf = Persistence.createEntityManagerFactory("CyraVioPU");
+        EntityManager em = emf.createEntityManager();
         try {
             em.getTransaction().begin();
 
@@ -33,12 +35,13 @@ public abstract class SequenceGenerator {
             throw e;
         } finally {
             // Any still-open transaction is rolled back on every failure path before the manager
-            // is closed.
+            // and its factory are closed.
             if (em.getTransaction().isActive()) {
                 em.getTransaction().rollback();
             }
 
             em.close();
+            emf.close();
         }
     }
 }
