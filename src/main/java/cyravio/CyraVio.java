@@ -25,6 +25,7 @@ import javax.swing.plaf.FontUIResource;
 import cyravio.data.Money;
 import cyravio.data.Sequences;
 import cyravio.data.Settings;
+import cyravio.gui.util.Constants;
 import cyravio.gui.util.ResourceBundleWrapper;
 import cyravio.gui.util.Utils;
 
@@ -112,7 +113,7 @@ public class CyraVio {
 
          setting = new Settings();
          setting.setName("VERSION");
-         setting.setValueString("2.0.0");
+         setting.setValueString(Constants.VERSION);
          DBManager.getInstance().persist(setting);
          settingsList.add(setting);
 

@@ -25,6 +25,7 @@ import cyravio.data.TaskSchedulatedEntry;
 import cyravio.data.TaskSchedulatedPK;
 import cyravio.data.TaskScheduled;
 import cyravio.exception.InvalidTokenException;
+import cyravio.gui.util.Constants;
 import cyravio.gui.util.RepeatTypeKey;
 import cyravio.gui.util.ResourceBundleWrapper;
 import cyravio.gui.util.SequenceGenerator;
@@ -55,7 +56,7 @@ public class SyncManager {
     public static final String getClientVersion() throws Exception {
         String version = null;
         try {
-            String queryString = "?version=2.0.0&type=MAC";
+            String queryString = "?version=" + Constants.VERSION + "&type=" + Constants.TYPE;
             Response execute = Request.Get("https://www.sync-service.example/rest/sync/checkVersion" + queryString).execute();
             version = execute.returnContent().asString();
             return version;
@@ -156,8 +157,8 @@ public class SyncManager {
             throw new InvalidTokenException("Sync forbidden");
         }
         ClientUpdatedItemsRest clientUpdatedItemsRest = new ClientUpdatedItemsRest();
-        clientUpdatedItemsRest.setVersion("2.0.0");
-        clientUpdatedItemsRest.setClientType("MAC");
+        clientUpdatedItemsRest.setVersion(Constants.VERSION);
+        clientUpdatedItemsRest.setClientType(Constants.TYPE);
         clientUpdatedItemsRest.setCurrency(cyravio.CyraVio.currency.getCurrencyCode());
         //Creo la superlista con l'unione di tutte le cose da sincronizzare al server
         List<Category> categoryNotInSyncList = DBManager.getInstance().getCategoryNotInSyncList();

@@ -46,6 +46,7 @@ import cyravio.gui.dialog.SettingsJPanel;
 import cyravio.gui.dialog.SingleTaskJPanel;
 import cyravio.gui.dialog.UpdateMacPanel;
 import cyravio.gui.dialog.UpdatePanel;
+import cyravio.gui.util.Constants;
 import cyravio.gui.util.ResourceBundleWrapper;
 import cyravio.gui.util.SyncLauncher;
 
@@ -60,7 +61,7 @@ import org.apache.log4j.Priority;
 public class MainJFrame extends JFrame {
 
 	public MainJFrame() {
-		if ("MAC".equals("MAC")) {
+		if (Constants.TYPE.equals("MAC")) {
 			// The About and Preferences handlers are registered before initComponents(). They only
 			// open dialogs owned by this frame and read no component fields, so this order does
 			// not matter to them.
@@ -79,7 +80,7 @@ public class MainJFrame extends JFrame {
 			});
 		}
 		initComponents();
-		if ("MAC".equals("MAC")) {
+		if (Constants.TYPE.equals("MAC")) {
 			// These separators sit next to the hidden items: jSeparator3 and jSeparator4 before
 			// Hide and Quit, jSeparator5 after Settings, jSeparator6 before About. If an item here
 			// is shown or hidden, its separator must change with it, or the menu shows a stray
@@ -520,12 +521,10 @@ public class MainJFrame extends JFrame {
 			}
 
 			// Subject and body are URL-encoded so their spaces and punctuation do not break the
-			// URI; a space is written %20, which mail clients read as a space. The version text
-			// "2.0.0" also appears in checkVersion and errorMenuActionPerformed; update all three
-			// together.
+			// URI; a space is written %20, which mail clients read as a space.
 			String mailURIStr = String.format("mailto:%s?subject=%s&body=%s", "support@mail.example",
 					java.net.URLEncoder.encode("RemindMyMoney: Translation error").replace("+", "%20"),
-					java.net.URLEncoder.encode("I would like to report translation that I think is wrong in the " + lan + " version of RemindMyMoney " + "2.0.0").replace("+", "%20"));
+					java.net.URLEncoder.encode("I would like to report translation that I think is wrong in the " + lan + " version of RemindMyMoney " + Constants.VERSION).replace("+", "%20"));
 			java.net.URI mailURI = new java.net.URI(mailURIStr);
 			Desktop.getDesktop().mail(mailURI);
 		} catch (Exception e) {
@@ -537,7 +536,7 @@ public class MainJFrame extends JFrame {
 		try {
 			String mailURIStr = String.format("mailto:%s?subject=%s&body=%s", "support@mail.example",
 					java.net.URLEncoder.encode("RemindMyMoney: Bug report").replace("+", "%20"),
-					java.net.URLEncoder.encode("I would like to report a problem in the version of RemindMyMoney 2.0.0").replace("+", "%20"));
+					java.net.URLEncoder.encode("I would like to report a problem in the version of RemindMyMoney " + Constants.VERSION).replace("+", "%20"));
 			java.net.URI mailURI = new java.net.URI(mailURIStr);
 			Desktop.getDesktop().mail(mailURI);
 		} catch (Exception e) {
@@ -669,11 +668,11 @@ public class MainJFrame extends JFrame {
 					// StringUtils.equals is null-safe: a null client version counts as different
 					// and opens the update dialog. Any mismatch, newer or older, counts; for
 					// example "2.0.1" or "1.9.0" against "2.0.0".
-					if (!StringUtils.equals(clientVersion, "2.0.0")) {
+					if (!StringUtils.equals(clientVersion, Constants.VERSION)) {
 						SwingUtilities.invokeLater(new Runnable() {
 							@Override
 							public void run() {
-								if ("MAC".equals("WIN")) { // Update panel windows
+								if (Constants.TYPE.equals("WIN")) { // Update panel windows
 									JDialog frame = new JDialog(MainJFrame.this);
 									frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 									frame.getContentPane().add(new UpdatePanel(MainJFrame.this, clientVersion));

@@ -429,7 +429,7 @@ public class ReportJPanel extends javax.swing.JPanel {
                     ResourceBundleWrapper.INSTANCE.getBundle().getString("ALERT!"), JOptionPane.YES_NO_CANCEL_OPTION);
             // YES (0) deletes the whole schedule. NO (1) soft-deletes only this occurrence and
             // marks it out of sync. CANCEL or closing the dialog does nothing.
-            if (n == 0) {
+            if (n == JOptionPane.YES_OPTION) {
                 removeFromGCal(task);
                 TaskSchedulatedEntry taskSchedulatedEntry = (TaskSchedulatedEntry) task;
                 TaskScheduled t = DBManager.getInstance().find(TaskScheduled.class, taskSchedulatedEntry.getIdTaskSchedulated());
@@ -443,7 +443,7 @@ public class ReportJPanel extends javax.swing.JPanel {
                 parentCenterJPanel.reloadData();
                 return;
             }
-            if (n == 1) {
+            if (n == JOptionPane.NO_OPTION) {
                 removeFromGCal(task);
                 TaskSchedulatedEntry taskSchedulatedEntry = (TaskSchedulatedEntry) task;
                 taskSchedulatedEntry.setDeleted(true);

@@ -1,5 +1,7 @@
 package cyravio.gui;
 
+import cyravio.gui.util.Constants;
+
 /**
  * Demonstrates how to use a standalone splash screen.
  *
@@ -12,7 +14,7 @@ public class RunSplashScreen {
      * @throws java.lang.Exception
      */
     public static void main(String[] args) throws Exception {
-        if ("MAC".equals("MAC")) {
+        if (Constants.TYPE.equals("MAC")) {
             // Sets the name shown in the macOS application menu. It must be set before any AWT
             // class initializes.
             System.setProperty("com.apple.mrj.application.apple.menu.about.name", "RemindMyMoney");

@@ -8,6 +8,7 @@ import javax.swing.JDialog;
 
 import cyravio.DownloadUpdate;
 import cyravio.gui.MainJFrame;
+import cyravio.gui.util.Constants;
 import cyravio.gui.util.ResourceBundleWrapper;
 
 /**
@@ -24,7 +25,7 @@ public class UpdatePanel extends javax.swing.JPanel {
      */
     public UpdatePanel() {
         initComponents();
-        jLabel2.setText(jLabel2.getText() + "2.0.0");
+        jLabel2.setText(jLabel2.getText() + Constants.VERSION);
     }
 
     public UpdatePanel(MainJFrame mainJFrame, String newVersion) {
