@@ -352,8 +352,8 @@ public class CyraVio {
             List proxies = ProxySelector.getDefault().select(new URI("http://www.updates.example"));
             Iterator iter = proxies.iterator();
             while (iter.hasNext()) {
-                    java.net.Proxy _proxy = (java.net.Proxy) iter.next();
-                    InetSocketAddress addr = (InetSocketAddress) _proxy.address();
+                    Proxy proxy = (Proxy) iter.next();
+                    InetSocketAddress addr = (InetSocketAddress) proxy.address();
                     if (addr == null) {
                        Logger.getLogger("MAIN").debug("Main::initConf: No Proxy");
                     } else {

@@ -626,7 +626,7 @@ public class DBManager {
 	public <T> T find(Class<T> type, Object pk){
 		EntityManager em = emf.createEntityManager();
 		try{
-			return (T) em.find(type, pk);			
+			return em.find(type, pk);			
 		} catch (Exception e) {
 			Logger.getLogger("DB").error("DBManager error: ", e);
 			return null;
@@ -643,7 +643,7 @@ public class DBManager {
 	public <T> T findNoException(Class<T> type, Object pk){
 		EntityManager em = emf.createEntityManager();
 		try{
-			return (T) em.getReference(type, pk);			
+			return em.getReference(type, pk);			
 		} catch (Exception e) {
 			Logger.getLogger("DB").error("DBManager findNoException: ", e);
 			return null;

@@ -51,7 +51,7 @@ public class GCalManager {
       eventTimes.setStartTime(startTime);
       myEvent.addTime(eventTimes);
       // Send the request and receive the response:
-      CalendarEventEntry insertedEntry = (CalendarEventEntry)myService.insert(postURL, myEvent);
+      CalendarEventEntry insertedEntry = myService.insert(postURL, myEvent);
       String editLink = insertedEntry.getEditLink().getHref();
       String etag = insertedEntry.getEtag();
       task.setEditLink(editLink);
@@ -90,7 +90,7 @@ public class GCalManager {
       eventTimes.setStartTime(startTime);
       myEvent.addTime(eventTimes);
       // Send the request and receive the response:
-      CalendarEventEntry insertedEntry = (CalendarEventEntry)myService.update(new URL(task.getEditLink()), myEvent, task.getEtag());
+      CalendarEventEntry insertedEntry = myService.update(new URL(task.getEditLink()), myEvent, task.getEtag());
       String editLink = insertedEntry.getEditLink().getHref();
       String etag = insertedEntry.getEtag();
       task.setEditLink(editLink);

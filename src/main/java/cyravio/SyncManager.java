@@ -72,7 +72,7 @@ public class SyncManager {
         try {
             pwd = JavaMD5Hash.md5(pwd);
             String queryString = "?username=" + (username == null ? null : URLEncoder.encode(username, "UTF-8"))
-                    + "&password=" + pwd+"&idDevice="+cyravio.CyraVio.getSettings("IDDEVICE").getValueString();
+                    + "&password=" + pwd+"&idDevice="+CyraVio.getSettings("IDDEVICE").getValueString();
             Response execute = Request.Get("https://www.sync-service.example/rest/sync/getAuthToken" + queryString).execute();
             token = execute.returnContent().asString();
         } catch (Exception e) {
@@ -105,7 +105,7 @@ public class SyncManager {
 
     private static void updateOK(String token, String updTimestamp) throws Exception {
         try {
-            String queryString = "?token=" + token+"&updTimestamp="+updTimestamp+"&idDevice="+cyravio.CyraVio.getSettings("IDDEVICE").getValueString();
+            String queryString = "?token=" + token+"&updTimestamp="+updTimestamp+"&idDevice="+CyraVio.getSettings("IDDEVICE").getValueString();
             Response execute = Request.Get("https://www.sync-service.example/rest/sync/updateOK" + queryString).execute();
             int statusCode = execute.returnResponse().getStatusLine().getStatusCode();
             if (statusCode != 200) {
@@ -135,7 +135,7 @@ public class SyncManager {
         } catch (Exception e) {
             Logger.getLogger("SYNC").error("Error:", e);
             if (StringUtils.equals(e.getMessage(), "Forbidden")) {
-                Settings s = cyravio.CyraVio.getSettings("AUTHTOKEN");
+                Settings s = CyraVio.getSettings("AUTHTOKEN");
                 s.setValueString(null);
                 DBManager.getInstance().merge(s);
                 throw new InvalidTokenException("Forbidden");
@@ -152,14 +152,14 @@ public class SyncManager {
     public static final void syncItems() throws Exception {
         Logger.getLogger("SYNC").info("SyncManager syncItems START");
         BeanUtilsBean.getInstance().getConvertUtils().register(false, false, 0);
-        String token = cyravio.CyraVio.getSettings("AUTHTOKEN").getValueString();
+        String token = CyraVio.getSettings("AUTHTOKEN").getValueString();
         if (StringUtils.isBlank(token)) {
             throw new InvalidTokenException("Sync forbidden");
         }
         ClientUpdatedItemsRest clientUpdatedItemsRest = new ClientUpdatedItemsRest();
         clientUpdatedItemsRest.setVersion(Constants.VERSION);
         clientUpdatedItemsRest.setClientType(Constants.TYPE);
-        clientUpdatedItemsRest.setCurrency(cyravio.CyraVio.currency.getCurrencyCode());
+        clientUpdatedItemsRest.setCurrency(CyraVio.currency.getCurrencyCode());
         //Creo la superlista con l'unione di tutte le cose da sincronizzare al server
         List<Category> categoryNotInSyncList = DBManager.getInstance().getCategoryNotInSyncList();
         List<Task> taskNotInSyncList = DBManager.getInstance().getTaskNotInSyncList();
@@ -270,7 +270,7 @@ public class SyncManager {
         clientUpdatedItemsRest.setRepeatTypeList(listRTypeRest);
         clientUpdatedItemsRest.setEntryList(listEntryRest);
         clientUpdatedItemsRest.setToken(token);
-        clientUpdatedItemsRest.setIdDevice(new Integer(cyravio.CyraVio.getSettings("IDDEVICE").getValueString()));
+        clientUpdatedItemsRest.setIdDevice(new Integer(CyraVio.getSettings("IDDEVICE").getValueString()));
 
         //Invio ogni cosa al server attraverso REST
         ServerUpdatedItemsRest serverUpdatedItemsRest = getServerUpdatedItemsRest(clientUpdatedItemsRest);
@@ -443,7 +443,7 @@ public class SyncManager {
                 //surrogate key
                 TaskSchedulatedPK pk = new TaskSchedulatedPK();
                 pk.setId(SequenceGenerator.getSequence("seq_task_entry"));
-                pk.setIdDevice(cyravio.CyraVio.getSettings("IDDEVICE").getValueInteger());
+                pk.setIdDevice(CyraVio.getSettings("IDDEVICE").getValueInteger());
                 t.setTaskScheduledPK(pk);
                 BeanUtils.copyProperties(t, taskRest);
                 t.setCompleted(taskRest.getCompleted().equals("Y"));

@@ -87,7 +87,6 @@ public class CenterJPanel extends JPanel {
         jTabbedPane1.setForegroundAt(1, Color.LIGHT_GRAY);
         jTabbedPane1.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent e) {
-                JTabbedPane source = (JTabbedPane) e.getSource();
                 // The selected tab is drawn dark grey and the other light grey. Toggling between 0
                 // and 1 assumes exactly two tabs.
                 CenterJPanel.this.jTabbedPane1.setForegroundAt(CenterJPanel.this.jTabbedPane1.getSelectedIndex(), Color.DARK_GRAY);
@@ -99,7 +98,6 @@ public class CenterJPanel extends JPanel {
         tabPanel.setForegroundAt(1, Color.LIGHT_GRAY);
         tabPanel.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent e) {
-                JTabbedPane source = (JTabbedPane) e.getSource();
                 // The same highlighting is applied to the report tabs, by explicit index.
                 if (CenterJPanel.this.tabPanel.getSelectedIndex() == 0) {
                     CenterJPanel.this.tabPanel.setForegroundAt(0, Color.DARK_GRAY);
@@ -337,7 +335,7 @@ public class CenterJPanel extends JPanel {
 
     private void editSingleTask(IncomingEntry task) {
         Logger.getLogger(CenterJPanel.class).debug("editSingleTask task.getEditLink(): " + task.getEditLink());
-        if (task != null && task instanceof cyravio.data.TaskSchedulatedEntry) {
+        if (task != null && task instanceof TaskSchedulatedEntry) {
             // For an occurrence of a repeating reminder, Yes edits the whole series and No falls
             // through to edit this occurrence alone. Cancel, or closing the prompt, does nothing.
             int n = JOptionPane.showConfirmDialog(this, ResourceBundleWrapper.INSTANCE.getString("THIS IS A REPEATABLE REMINDER"), ResourceBundleWrapper.INSTANCE.getString("ALERT!"), JOptionPane.YES_NO_CANCEL_OPTION);
@@ -355,7 +353,7 @@ public class CenterJPanel extends JPanel {
         }
         // The owner frame is taken five parents up, so this depends on the exact nesting of this
         // panel. The cast fails if that nesting changes.
-        JDialog frame = new JDialog((JFrame) (JFrame) (getParent().getParent().getParent().getParent().getParent()));
+        JDialog frame = new JDialog((JFrame) (getParent().getParent().getParent().getParent().getParent()));
         frame.setIconImage(new ImageIcon(getClass().getResource("/cyravio/images/singleReminder.png")).getImage());
         // DISPOSE_ON_CLOSE is what makes windowClosed fire. With the default hide-on-close, the
         // listener below would never run and the tables would not refresh.
@@ -382,7 +380,7 @@ public class CenterJPanel extends JPanel {
     private void editScheduledTask(TaskScheduled task) {
         // The same five-level parent lookup and dispose-then-reload pattern is used as in
         // editSingleTask.
-        JDialog frame = new JDialog((JFrame) (JFrame) (getParent().getParent().getParent().getParent().getParent()));
+        JDialog frame = new JDialog((JFrame) (getParent().getParent().getParent().getParent().getParent()));
         frame.setIconImage(new ImageIcon(getClass().getResource("/cyravio/images/schedulatedReminder.png")).getImage());
         frame.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         Component root = SwingUtilities.getRoot(this);
@@ -714,7 +712,7 @@ public class CenterJPanel extends JPanel {
         try {
             if (task != null) {
 
-                if (task instanceof cyravio.data.TaskSchedulatedEntry) {
+                if (task instanceof TaskSchedulatedEntry) {
                     // Yes deletes the whole series. No keeps this occurrence's record but marks it
                     // deleted and out of sync. Cancel returns without reloading.
                     int n = JOptionPane.showConfirmDialog(this, ResourceBundleWrapper.INSTANCE.getString("THIS IS A REPEATABLE REMINDER.DO YOU WANT TO DELETE ALL REPETITIONS?"), ResourceBundleWrapper.INSTANCE.getString("ALERT!"), JOptionPane.YES_NO_CANCEL_OPTION);

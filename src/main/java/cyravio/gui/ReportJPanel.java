@@ -484,7 +484,6 @@ public class ReportJPanel extends javax.swing.JPanel {
                     ? DBManager.getInstance().getReportListByMonth(date)
                     : DBManager.getInstance().getReportListByYear(date);
 
-            Money total = new Money(BigDecimal.ZERO);
             Money debit = new Money(BigDecimal.ZERO);
             Money credit = new Money(BigDecimal.ZERO);
 

@@ -783,7 +783,7 @@ public class SettingsJPanel extends javax.swing.JPanel implements ActionListener
             s = CyraVio.getSettings("CURRENCY");
             CurrencyVO currencyVO = (CurrencyVO) this.jComboBox1.getSelectedItem();
             Currency currency = Currency.getInstance(currencyVO.getCurrencyCode());
-            cyravio.CyraVio.currency = currency;
+            CyraVio.currency = currency;
             s.setValueString(currency.getCurrencyCode());
             DBManager.getInstance().merge(s);
             s = CyraVio.getSettings("USER-SERVER");
