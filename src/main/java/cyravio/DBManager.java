@@ -918,10 +918,10 @@ public class DBManager {
 		}
 	}
 	
-	public void setRepeatTypeInSync(EntityManager em, List<RepeatType> listaTasks) {
-		for(RepeatType task : listaTasks){
-			task.setInSync(true);
-			em.merge(task);
+	public void setRepeatTypeInSync(EntityManager em, List<RepeatType> listaRepeatTypes) {
+		for(RepeatType repeatType : listaRepeatTypes){
+			repeatType.setInSync(true);
+			em.merge(repeatType);
 		}
 	}	
 	
@@ -933,18 +933,18 @@ public class DBManager {
 	}	
 
 	public void setEntryInSync(EntityManager em, List<TaskSchedulatedEntry> entryNotInSyncList) {
-		for(TaskSchedulatedEntry task : entryNotInSyncList){
-			task.setInSync(true);
-			em.find(TaskSchedulatedEntry.class, task.getTaskScheduledPK()).setInSync(true);
+		for(TaskSchedulatedEntry entry : entryNotInSyncList){
+			entry.setInSync(true);
+			em.find(TaskSchedulatedEntry.class, entry.getTaskScheduledPK()).setInSync(true);
 		}
 	}
 
 	/**
 	 * Returns the first entry of the scheduled task with exactly this whenDate, or null. A null
-	 * buildTimestamp means the task's first occurrence. With onlyNotDeleted false, a soft-deleted
+	 * whenDate means the task's first occurrence. With onlyNotDeleted false, a soft-deleted
 	 * entry also counts as found.
 	 */
-	private TaskSchedulatedEntry getTaskSchedulatedEntry(EntityManager em, TaskScheduled taskScheduled, Date buildTimestamp, boolean onlyNotDeleted) {
+	private TaskSchedulatedEntry getTaskSchedulatedEntry(EntityManager em, TaskScheduled taskScheduled, Date whenDate, boolean onlyNotDeleted) {
 
 		String queryString = "select t from TaskSchedulatedEntry t where t.whenDate = :whenDate and t.idTaskSchedulated = :idTaskSchedulated";
 		if(onlyNotDeleted){
@@ -952,8 +952,8 @@ public class DBManager {
 		}
 		
 		Query query = em.createQuery(queryString);
-		if(buildTimestamp != null){
-			query.setParameter("whenDate", buildTimestamp);
+		if(whenDate != null){
+			query.setParameter("whenDate", whenDate);
 		}
 		else{
 			query.setParameter("whenDate", taskScheduled.getFirstOccurence());

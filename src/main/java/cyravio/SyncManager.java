@@ -184,21 +184,21 @@ public class SyncManager {
         }
 
         List<RepeatTypeRest> listRTypeRest = new ArrayList<>();
-        for (RepeatType cat : repeatTypeNotInSyncList) {
-            RepeatTypeRest catRest = new RepeatTypeRest();
-            BeanUtils.copyProperties(catRest, cat);
+        for (RepeatType repeatType : repeatTypeNotInSyncList) {
+            RepeatTypeRest repeatTypeRest = new RepeatTypeRest();
+            BeanUtils.copyProperties(repeatTypeRest, repeatType);
             //Lista di giorni
-            if (cat.getListaRepeatDay() != null && !cat.getListaRepeatDay().isEmpty()) {
+            if (repeatType.getListaRepeatDay() != null && !repeatType.getListaRepeatDay().isEmpty()) {
                 List<RepeatDayRest> lista = new ArrayList<>();
-                for (RepeatDay repeatDay : cat.getListaRepeatDay()) {
+                for (RepeatDay repeatDay : repeatType.getListaRepeatDay()) {
                     RepeatDayRest rdr = new RepeatDayRest();
                     rdr.setWhenDate(repeatDay.getWhenDate());
                     lista.add(rdr);
                 }
-                catRest.setListaDays(lista);
+                repeatTypeRest.setListaDays(lista);
             }
-            Logger.getLogger("SYNC").info("SyncManager syncItems RepeatTypeRest: " + ReflectionToStringBuilder.toString(catRest));
-            listRTypeRest.add(catRest);
+            Logger.getLogger("SYNC").info("SyncManager syncItems RepeatTypeRest: " + ReflectionToStringBuilder.toString(repeatTypeRest));
+            listRTypeRest.add(repeatTypeRest);
         }
 
         List<TaskRest> listTaskRest = new ArrayList<>();
@@ -242,26 +242,26 @@ public class SyncManager {
         }
 
         List<TaskSchedulatedEntryRest> listEntryRest = new ArrayList<>();
-        for (TaskSchedulatedEntry task : entryNotInSyncList) {
-            TaskSchedulatedEntryRest taskRest = new TaskSchedulatedEntryRest();
-            BeanUtils.copyProperties(taskRest, task);
-            if (task.getCategory() != null) {
-                taskRest.setIdCategory(task.getCategory().getIdUnique());
-                taskRest.setIdDeviceCategory(task.getCategory().getIdDevice());
+        for (TaskSchedulatedEntry entry : entryNotInSyncList) {
+            TaskSchedulatedEntryRest entryRest = new TaskSchedulatedEntryRest();
+            BeanUtils.copyProperties(entryRest, entry);
+            if (entry.getCategory() != null) {
+                entryRest.setIdCategory(entry.getCategory().getIdUnique());
+                entryRest.setIdDeviceCategory(entry.getCategory().getIdDevice());
             }
-            taskRest.setAmount(task.getAmount().multiply(new BigDecimal(100)).intValue());
-            TaskScheduled taskScheduled = DBManager.getInstance().findNoException(TaskScheduled.class, task.getIdTaskSchedulated());
-            taskRest.setIdUniqueTaskSchedulated(taskScheduled.getIdUnique());
-            taskRest.setIdDeviceTaskSchedulated(taskScheduled.getIdDevice());
-            taskRest.setWhenDate(new Timestamp(task.getWhenDate().getTime()));
-            taskRest.setAddtogcal(task.isAddToGCal() ? "Y" : "N");
-            taskRest.setCompleted(task.isCompleted() ? "Y" : "N");
-            taskRest.setDeleted(task.isDeleted() ? "Y" : "N");
-            if (task.getRemindByEmail() != null) {
-                taskRest.setRemindByemail(Utils.buildTimestampZeroSeconds(task.getRemindByEmail()));
+            entryRest.setAmount(entry.getAmount().multiply(new BigDecimal(100)).intValue());
+            TaskScheduled taskScheduled = DBManager.getInstance().findNoException(TaskScheduled.class, entry.getIdTaskSchedulated());
+            entryRest.setIdUniqueTaskSchedulated(taskScheduled.getIdUnique());
+            entryRest.setIdDeviceTaskSchedulated(taskScheduled.getIdDevice());
+            entryRest.setWhenDate(new Timestamp(entry.getWhenDate().getTime()));
+            entryRest.setAddtogcal(entry.isAddToGCal() ? "Y" : "N");
+            entryRest.setCompleted(entry.isCompleted() ? "Y" : "N");
+            entryRest.setDeleted(entry.isDeleted() ? "Y" : "N");
+            if (entry.getRemindByEmail() != null) {
+                entryRest.setRemindByemail(Utils.buildTimestampZeroSeconds(entry.getRemindByEmail()));
             }
-            Logger.getLogger("SYNC").info("SyncManager syncItems entryRest: " + ReflectionToStringBuilder.toString(taskRest));
-            listEntryRest.add(taskRest);
+            Logger.getLogger("SYNC").info("SyncManager syncItems entryRest: " + ReflectionToStringBuilder.toString(entryRest));
+            listEntryRest.add(entryRest);
         }
 
         clientUpdatedItemsRest.setCatList(listCatRest);
@@ -412,9 +412,9 @@ public class SyncManager {
     }
 
     private static void saveEntryFromServer(ServerUpdatedItemsRest serverUpdatedItemsRest, EntityManager em) throws IllegalAccessException, InvocationTargetException, Exception {
-        Collection<TaskSchedulatedEntryRest> taskServerList = serverUpdatedItemsRest.getEntryList();
-        Logger.getLogger("SYNC").info("SyncManager syncItems entryServerList.size(): " + taskServerList.size());
-        for (TaskSchedulatedEntryRest taskRest : taskServerList) {
+        Collection<TaskSchedulatedEntryRest> entryServerList = serverUpdatedItemsRest.getEntryList();
+        Logger.getLogger("SYNC").info("SyncManager syncItems entryServerList.size(): " + entryServerList.size());
+        for (TaskSchedulatedEntryRest taskRest : entryServerList) {
             Logger.getLogger("SYNC").debug("SyncManager syncItems server taskRest: " + ReflectionToStringBuilder.toString(taskRest));
             Query q = em.createQuery("select t from TaskScheduled t where t.idUnique = :idUnique and t.idDevice = :idDevice");
             q.setParameter("idUnique", taskRest.getIdUniqueTaskSchedulated());

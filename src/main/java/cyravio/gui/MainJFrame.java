@@ -573,8 +573,8 @@ public class MainJFrame extends JFrame {
 	private void preferencesMenuAction() {
 		JDialog frame = new JDialog(this);
 		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-		SettingsJPanel categoryJPanel = new SettingsJPanel(frame);
-		frame.getContentPane().add(categoryJPanel);
+		SettingsJPanel settingsJPanel = new SettingsJPanel(frame);
+		frame.getContentPane().add(settingsJPanel);
 		frame.pack();
 		frame.setLocationRelativeTo(this);
 		frame.setResizable(true);

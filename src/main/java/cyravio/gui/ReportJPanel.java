@@ -480,14 +480,14 @@ public class ReportJPanel extends javax.swing.JPanel {
             // A text that cannot be parsed is only logged, and the current report stays unchanged.
             Date date = simpleDateFormat.parse(data);
 
-            List<IncomingEntry> reportListByMonth = type.equals("M")
+            List<IncomingEntry> reportList = type.equals("M")
                     ? DBManager.getInstance().getReportListByMonth(date)
                     : DBManager.getInstance().getReportListByYear(date);
 
             Money debit = new Money(BigDecimal.ZERO);
             Money credit = new Money(BigDecimal.ZERO);
 
-            for (IncomingEntry incomingEntry : reportListByMonth) {
+            for (IncomingEntry incomingEntry : reportList) {
                 if (incomingEntry.getType() == 'C') {
                     credit = credit.plus(new Money(incomingEntry.getAmount()));
                 } else {
@@ -495,7 +495,7 @@ public class ReportJPanel extends javax.swing.JPanel {
                 }
             }
 
-            reloadReport(reportListByMonth);
+            reloadReport(reportList);
         } catch (ParseException ex) {
             Logger.getLogger(ReportJPanel.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -714,7 +714,7 @@ public class SettingsJPanel extends javax.swing.JPanel implements ActionListener
         add(jPanel2);
     }
 
-    private String getIncomingColumnOrder(JList jlist) {
+    private String getColumnOrder(JList jlist) {
         StringBuilder buf = new StringBuilder();
         for (int i = 0; i < jlist.getModel().getSize(); i++) {
             String el = (String) jlist.getModel().getElementAt(i);
@@ -772,10 +772,10 @@ public class SettingsJPanel extends javax.swing.JPanel implements ActionListener
             s.setValueString(this.jCheckBox1.isSelected() ? "AM-PM" : "24h");
             DBManager.getInstance().merge(s);
             s = CyraVio.getSettings("INCOMING-COL-ORDER");
-            s.setValueString(getIncomingColumnOrder(this.incomingOrderList));
+            s.setValueString(getColumnOrder(this.incomingOrderList));
             DBManager.getInstance().merge(s);
             s = CyraVio.getSettings("REPORT-COL-ORDER");
-            s.setValueString(getIncomingColumnOrder(this.completedOrderList));
+            s.setValueString(getColumnOrder(this.completedOrderList));
             DBManager.getInstance().merge(s);
             s = CyraVio.getSettings("INCOMING-DAYS-WINDOW");
             s.setValueString(this.numDaysIncoming.getText());

@@ -74,11 +74,11 @@ public class SingleTaskJPanel extends javax.swing.JPanel {
             pmRB.setSelected(true);
         }
 
-        Calendar sdf = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
 
         // New entries default to the same time tomorrow.
-        sdf.add(Calendar.DAY_OF_YEAR, 1);
-        this.jDateChooser1.setDate(sdf.getTime());
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
+        this.jDateChooser1.setDate(calendar.getTime());
 
         String defaultType = CyraVio.getSettings("DEFAULT_TYPE").getValueString();
         // If DEFAULT_TYPE is neither "C" nor "D", no type is selected and save stores 'D'.
@@ -472,12 +472,12 @@ public class SingleTaskJPanel extends javax.swing.JPanel {
         task.setType(creditBT.isSelected() ? 'C' : 'D');
         Date when = null;
         try {
-            String maOrPm = null;
+            String amPm = null;
 
             if (!Utils.is24HourLocale()) {
-                maOrPm = amRB.isSelected() ? "AM" : null;
-                if (maOrPm == null) {
-                    maOrPm = pmRB.isSelected() ? "PM" : null;
+                amPm = amRB.isSelected() ? "AM" : null;
+                if (amPm == null) {
+                    amPm = pmRB.isSelected() ? "PM" : null;
                 }
             }
             Calendar cal = Calendar.getInstance();
@@ -486,7 +486,7 @@ public class SingleTaskJPanel extends javax.swing.JPanel {
             // On 12-hour locales the hour is taken as 0-11 and the half of the day comes from the
             // AM/PM radio buttons, not from the spinner. On 24-hour locales HOUR_OF_DAY is used
             // and no marker is passed.
-            when = Utils.parseDateFromGUI(jDateChooser1.getDate(), Utils.is24HourLocale() ? cal.get(Calendar.HOUR_OF_DAY) : cal.get(Calendar.HOUR), cal.get(Calendar.MINUTE), Utils.is24HourLocale() ? null : maOrPm);
+            when = Utils.parseDateFromGUI(jDateChooser1.getDate(), Utils.is24HourLocale() ? cal.get(Calendar.HOUR_OF_DAY) : cal.get(Calendar.HOUR), cal.get(Calendar.MINUTE), Utils.is24HourLocale() ? null : amPm);
             task.setWhenDate(when);
             if (remCB.isSelected()) {
                 task.setRemindByEmail(task.getWhenDate());

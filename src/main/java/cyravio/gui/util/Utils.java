@@ -200,8 +200,8 @@ public class Utils {
      * @return
      */
     public static boolean isCommaDecimalMark() {
-        String is24 = CyraVio.getSettings("DECIMAL_MARK").getValueString();
-        return StringUtils.equals("V", is24);
+        String decimalMark = CyraVio.getSettings("DECIMAL_MARK").getValueString();
+        return StringUtils.equals("V", decimalMark);
     }
 
     /**
